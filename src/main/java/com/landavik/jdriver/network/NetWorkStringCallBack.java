@@ -1,0 +1,7 @@
+package com.landavik.jdriver.network;
+
+public interface NetWorkStringCallBack {
+
+	void onComplete(boolean isSuccess, String forecast);
+
+}

@@ -1,0 +1,7 @@
+package com.landavik.jdriver.util;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class UserDefined {
+}
