@@ -143,13 +143,18 @@ public class DetailFragment extends Fragment {
 			// position is set, and the others stay null.
 			chongzhiListView = (CustomListView) getView().findViewById(R.id.list);
 			chongzhiListView.onRefreshComplete();
-			// Pull-to-refresh is turned off; only load-more at the bottom is wired, and its
-			// handler does nothing, so the page counters never move past 1.
+			// Pull-to-refresh is turned off; only load-more at the bottom is wired, and it asks
+			// for the next page until the last one.
 			chongzhiListView.setCanRefresh(false);
 			chongzhiListView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 				@Override
 				public void onLoadMore() {
-					
+					pageCurrent1++;
+					if (pageCurrent1 <= pageCount1) {
+						new NetWorkUtils().getInstance().work(new NetInterface().getInstance().queryChongzhi(mine.getUid(),10,pageCurrent1,fangshi.contains("支付宝") ? "Z" : "W"), datailCallBack);
+					} else {
+						chongzhiListView.onLoadMoreCompleteAndRemoveFooter();
+					}
 				}
 			});
 			break;
@@ -160,7 +165,12 @@ public class DetailFragment extends Fragment {
 			feiyongListView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 				@Override
 				public void onLoadMore() {
-					
+					pageCurrent2++;
+					if (pageCurrent2 <= pageCount2) {
+						new NetWorkUtils().getInstance().work(new NetInterface().getInstance().queryFeiyong(mine.getUid(),10,pageCurrent2), datailCallBack);
+					} else {
+						feiyongListView.onLoadMoreCompleteAndRemoveFooter();
+					}
 				}
 			});
 			break;
@@ -171,7 +181,12 @@ public class DetailFragment extends Fragment {
 			tixianListView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 				@Override
 				public void onLoadMore() {
-					
+					pageCurrent3++;
+					if (pageCurrent3 <= pageCount3) {
+						new NetWorkUtils().getInstance().work(new NetInterface().getInstance().queryTixian(mine.getUid(),10,pageCurrent3), datailCallBack);
+					} else {
+						tixianListView.onLoadMoreCompleteAndRemoveFooter();
+					}
 				}
 			});
 			break;

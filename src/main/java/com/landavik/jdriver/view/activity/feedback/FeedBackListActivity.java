@@ -107,6 +107,7 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
 		// Request code 1 is taken to be the code openActivityForResult uses; on a successful write
 		// the list is fetched again.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
+			pageCurrent = 1;
 			initData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -92,6 +92,9 @@ View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.titlebar_right_text:
+			openActivityForResult(WriteFeedBackActivity.class);
+			break;
 		default:
 			break;
 		}

@@ -403,6 +403,10 @@ public class CoachListActivity extends BaseActivity implements OnClickListener
 				break;
 			case R.id.titlebar_right_image:
 				Intent intent2Filter = new Intent(this, FilterActivity.class);
+				intent2Filter.putExtra("lng", lng);
+				intent2Filter.putExtra("lat", lat);
+				intent2Filter.putExtra("city", nowCity);
+				intent2Filter.putExtra("mine", mine);
 				startActivityForResult(intent2Filter, 1);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				break;

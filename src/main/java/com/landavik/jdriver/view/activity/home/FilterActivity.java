@@ -80,6 +80,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 		kemusanRad = (RadioButton) findViewById(R.id.kemusan_rad);
 		kemusiRad = (RadioButton) findViewById(R.id.kemusi_rad);
 		moniRad = (RadioButton) findViewById(R.id.moni_rad);
+		kemuersanRad = (RadioButton) findViewById(R.id.kemuer_san_rad);
 
 		leftImg = (ImageView) findViewById(R.id.filter_left_img);
 		rightImg = (ImageView) findViewById(R.id.filter_right_img);
@@ -89,6 +90,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 		kemusanRad.setOnClickListener(this);
 		kemusiRad.setOnClickListener(this);
 		moniRad.setOnClickListener(this);
+		kemuersanRad.setOnClickListener(this);
 
 		leftImg.setOnClickListener(this);
 		rightImg.setOnClickListener(this);

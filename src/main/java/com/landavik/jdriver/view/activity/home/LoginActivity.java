@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					su.saveUid(mine.getUid());
 				}
 				// With no name on file, the dialog asks for one. This screen then finishes only
-				// after setNameCallBack reports success, and that path calls no setResult.
+				// after setNameCallBack reports success, returning RESULT_OK with "mine" too.
 				if (mine.getName() == null || "".equals(mine.getName())) {
 					
 					// 设置姓名
@@ -372,6 +372,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				toast("设置姓名成功");
 				mine.setName(name);
 				App.put("mine", mine);
+				intent.putExtra("mine", mine);
+				setResult(RESULT_OK, intent);
 				finish();
 			} else {
 				// 设置失败不做处理

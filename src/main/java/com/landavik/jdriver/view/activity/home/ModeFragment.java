@@ -163,14 +163,16 @@ public class ModeFragment extends Fragment implements LocationSource,
 	private int position;
 
 	/**
-	 * Receives LOAD_DATA_FINISH from loadData's worker thread; every message is ignored.
+	 * Receives LOAD_DATA_FINISH from loadData's worker thread and removes the load-more footer.
 	 */
 	private Handler mHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-
+			case LOAD_DATA_FINISH:
+				listView.onLoadMoreCompleteAndRemoveFooter();
+				break;
 			}
 		}
 	};
@@ -363,6 +365,7 @@ public class ModeFragment extends Fragment implements LocationSource,
 		priceToumingImg.setEnabled(false);
 		priceToumingImg.setClickable(false);
 		adFrame = (FrameLayout) getView().findViewById(R.id.ad_frame);
+		getView().findViewById(R.id.map_fenghuolun).setOnClickListener(this);
 		filter1Txt.setOnClickListener(this);
 		filter2Txt.setOnClickListener(this);
 		filter3Txt.setOnClickListener(this);
@@ -729,6 +732,8 @@ public class ModeFragment extends Fragment implements LocationSource,
 			NetWorkUtils.getInstance().work(
 					NetInterface.getInstance().queryCityQQ(
 							amapLocation.getDistrict()), QQCallBack);
+			NetWorkUtils.getInstance().work(
+					NetInterface.getInstance().queryPic(amapLocation.getCity()), PicCallBack);
 			// SSX is stored as "province,city,district" and is passed to the service and booking
 			// screens under the key "shengshixian".
 			SSX = amapLocation.getProvince() + ","
@@ -882,6 +887,7 @@ public class ModeFragment extends Fragment implements LocationSource,
 			Bundle b = new Bundle();
 			b.putDouble("lng", lng);
 			b.putDouble("lat", lat);
+			b.putString("city", nowCity);
 			b.putSerializable("mine", mine);
 			intent2Coach.putExtras(b);
 			getActivity().startActivity(intent2Coach);
@@ -998,6 +1004,7 @@ public class ModeFragment extends Fragment implements LocationSource,
 			priceImg.setEnabled(false);
 			priceImg.setClickable(false);
 			break;
+		case R.id.map_signup:
 		case R.id.price_pic:
 			Intent intentBook = new Intent(getActivity(),
 					OneClickBookActivity.class);
@@ -1033,6 +1040,30 @@ public class ModeFragment extends Fragment implements LocationSource,
 		case R.id.titlebar_right_image:
 			((FragmentChangeActivity) getActivity()).startFilterActivity(lat,
 					lng, nowCity, mine);
+			break;
+		case R.id.update_version_know:
+		case R.id.update_version_check:
+			updateFram.setVisibility(View.GONE);
+			if (updateCheck.isChecked()) {
+				su.saveUpdate(1);
+			}
+			break;
+		case R.id.map_shou:
+			App.put("jiashizheng", "c1");
+			shouImg.setSelected(true);
+			autoImg.setSelected(false);
+			shouTxt.setTextColor(getResources().getColor(R.color.main_title_button));
+			autoTxt.setTextColor(getResources().getColor(R.color.black));
+			break;
+		case R.id.map_auto:
+			App.put("jiashizheng", "c2");
+			autoImg.setSelected(true);
+			shouImg.setSelected(false);
+			autoTxt.setTextColor(getResources().getColor(R.color.main_title_button));
+			shouTxt.setTextColor(getResources().getColor(R.color.black));
+			break;
+		case R.id.titlebar_back:
+			((FragmentChangeActivity) getActivity()).showMenu();
 			break;
 		default:
 			break;
@@ -1237,7 +1268,7 @@ public class ModeFragment extends Fragment implements LocationSource,
 				case 1:
 					// The page number is advanced before the bounds check. When it passes
 					// pageCount1, no request is sent and only LOAD_DATA_FINISH is posted, which
-					// mHandler's empty switch does not act on.
+					// makes mHandler remove the footer.
 					pageCurrent1++;
 					if (pageCurrent1 <= pageCount1) {
 						NetWorkUtils.getInstance().work(

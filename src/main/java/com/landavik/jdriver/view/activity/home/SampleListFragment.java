@@ -266,7 +266,7 @@ public class SampleListFragment extends Fragment implements View.OnClickListener
 
 		@Override
 		public void onComplete(String result) {
-			Mine mine = JsonUtils.parseMine(result);
+			mine = JsonUtils.parseMine(result);
 			// The result is cached even when it is null, and the next onStart then falls back to
 			// the saved uid again.
 			App.put("mine", mine);

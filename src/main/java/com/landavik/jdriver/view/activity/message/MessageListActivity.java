@@ -48,6 +48,13 @@ public class MessageListActivity extends BaseActivity {
 		listView=(CustomListView) findViewById(R.id.list);
 		listView.onRefreshComplete();
 		listView.setCanRefresh(false);
+		listView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
+			
+			@Override
+			public void onLoadMore() {
+				loadData(1);
+			}
+		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -116,8 +123,33 @@ public class MessageListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Nothing in this class sends LOAD_DATA_FINISH; the handler only answers it if something else
-	 * posts it.
+	 * 开启线程，加载下一页
+	 * @param type 1为加载更多
+	 */
+	public void loadData(final int type){
+
+		new Thread() {
+			public void run() {
+				switch (type) {
+				case 1:
+					pageCurrent++;
+					if (pageCurrent <= pageCount) {
+						NetWorkUtils.getInstance().work(NetInterface.getInstance().queryMessage(1, 10, pageCurrent), messageCallBack);
+					} else {
+						Message msg = mHandler.obtainMessage(LOAD_DATA_FINISH);
+						mHandler.sendMessage(msg);
+					}
+					break;
+
+				default:
+					break;
+				}
+			}
+		}.start();
+	}
+	
+	/**
+	 * loadData posts LOAD_DATA_FINISH here once there is no further page.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {

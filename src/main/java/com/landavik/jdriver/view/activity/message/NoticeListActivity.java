@@ -72,6 +72,13 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 				
 			}
 		});
+		listView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
+			
+			@Override
+			public void onLoadMore() {
+				loadData(1);
+			}
+		});
 	}
 
 	/**
@@ -137,6 +144,32 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 			}
 			listView.onLoadMoreComplete();
 		}
+	}
+	
+	/**
+	 * 开启线程，加载下一页
+	 * @param type 1为加载更多
+	 */
+	public void loadData(final int type){
+
+		new Thread() {
+			public void run() {
+				switch (type) {
+				case 1:
+					pageCurrent++;
+					if (pageCurrent <= pageCount) {
+						NetWorkUtils.getInstance().work(NetInterface.getInstance().queryNotice(new SystemUtil(NoticeListActivity.this).showUid(), 10, pageCurrent), messageCallBack);
+					} else {
+						Message msg = mHandler.obtainMessage(LOAD_DATA_FINISH);
+						mHandler.sendMessage(msg);
+					}
+					break;
+
+				default:
+					break;
+				}
+			}
+		}.start();
 	}
 	
 	@Override

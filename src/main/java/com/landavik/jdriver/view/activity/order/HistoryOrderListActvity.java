@@ -154,6 +154,7 @@ public class HistoryOrderListActvity extends BaseActivity {
 						Bundle b =new Bundle();
 						b.putString("which_review","push2Review");
 						b.putString("orderid", orderList.get(position-1).getId()+"");
+						b.putSerializable("order", (Serializable) orderList.get(position - 1));
 						b.putSerializable("mine",mine);
 						openActivityForResult(WriteReviewActivity.class, b,2);
 						

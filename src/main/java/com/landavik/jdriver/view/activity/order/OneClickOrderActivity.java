@@ -153,12 +153,12 @@ public class OneClickOrderActivity extends BaseActivity implements View.OnClickL
 		ArrayList<CoachDate> cd4 = new ArrayList<CoachDate>();
 		
 		// 24 one-hour slots are built, with hours below 10 padded to two digits: i = 9 gives
-		// "09:00-010:00", and i = 23 gives "23:00-24:00".
+		// "09:00-10:00", and i = 23 gives "23:00-24:00".
 		for(int i=0;i<24;i++){
 			CoachDate cd=new CoachDate();
 			int next=i+1;
 			if(i<10){
-				cd.setDate("0"+i+":00-0"+next+":00");
+				cd.setDate("0"+i+":00-"+(next<10?"0":"")+next+":00");
 			}else{
 				cd.setDate(i+":00-"+next+":00");
 			}

@@ -88,6 +88,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 		super.onStart();
 		// initView must assign listView before any order response reaches paging(). The request
 		// only starts here, so the reply normally arrives after initView has run.
+		pageCurrent = 1;
 		initData();
 		initView();
 	}

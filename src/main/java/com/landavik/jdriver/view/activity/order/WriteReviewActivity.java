@@ -1,6 +1,7 @@
 package com.landavik.jdriver.view.activity.order;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -271,6 +272,7 @@ public class WriteReviewActivity extends BaseActivity implements OnClickListener
 				// Writes the updated mine back into App, so other screens can read the new haha
 				// total.
 				App.put("mine", mine);
+				setResult(RESULT_OK, new Intent().putExtra("rating", reviewRating.getRating()));
 				finish();
 			}
 		}

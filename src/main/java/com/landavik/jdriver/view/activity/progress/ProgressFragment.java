@@ -132,6 +132,18 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
     }
     
 	private void initView() {
+		listView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
+			@Override
+			public void onLoadMore() {
+				if (position == 0 && ++pageCurrent1 <= pageCount1) {
+					new NetWorkUtils().getInstance().work(new NetInterface().getInstance().queryCoachReviewList(mine.getUid(), 10, pageCurrent1, "科二"), reviewListCallBack);
+				} else if (position == 1 && ++pageCurrent2 <= pageCount2) {
+					new NetWorkUtils().getInstance().work(new NetInterface().getInstance().queryCoachReviewList(mine.getUid(), 10, pageCurrent2, "科三"), reviewListCallBack2);
+				} else {
+					listView.onLoadMoreCompleteAndRemoveFooter();
+				}
+			}
+		});
 	}
 
 	@Override
