@@ -11,9 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.model.Marker;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.landavik.jdriver.model.School;
 import com.landavik.jdriver.view.activity.home.FragmentChangeActivity;
+import com.landavik.jdriver.view.activity.home.ModeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
@@ -41,7 +45,7 @@ public class StartApp {
 	public void start() throws Exception {
 		BackendServer server = BackendServer.start(0);
 		System.setProperty("jdriver.server", server.url());
-		Activity activity = Robolectric.buildActivity(FragmentChangeActivity.class).setup().get();
+		FragmentActivity activity = Robolectric.buildActivity(FragmentChangeActivity.class).setup().get();
 
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(Double.parseDouble(System.getProperty("lat", "34.34")));
@@ -55,12 +59,9 @@ public class StartApp {
 		fix.setExtras(place);
 		shadowOf((LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(fix);
 
-		MapView map = (MapView) activity.findViewById(R.id.map);
-		List<Marker> markers = map.getMap().getMapScreenMarkers();
-		for (int i = 0; i < 100 && countSchools(markers) == 0; i++) {
+		for (int i = 0; i < 100 && schools(activity) == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
-			markers = map.getMap().getMapScreenMarkers();
 		}
 		for (int i = 0; i < 10; i++) {
 			Thread.sleep(50);
@@ -68,10 +69,9 @@ public class StartApp {
 		}
 		System.out.println("== Server: " + server.url());
 		System.out.println("== School markers:");
-		for (Marker m : map.getMap().getMapScreenMarkers()) {
-			if (m.getPeriod() > 0) {
-				System.out.println("  " + m.getTitle() + " (school " + m.getPeriod() + ")");
-			}
+		for (School school : schools(activity)) {
+			System.out.println("  " + school.getName() + " (school " + school.getBianhaoId() + ", "
+					+ school.getCoachNum() + " coaches, " + school.getDistance() + " km)");
 		}
 		System.out.println("== Texts on screen:");
 		printTexts(activity.getWindow().getDecorView());
@@ -86,14 +86,14 @@ public class StartApp {
 		server.stop();
 	}
 
-	private static int countSchools(List<Marker> markers) {
-		int n = 0;
-		for (Marker m : markers) {
-			if (m.getPeriod() > 0) {
-				n++;
-			}
-		}
-		return n;
+	/** The schools ModeFragment has put on the map as markers (null until they are loaded). */
+	@SuppressWarnings("unchecked")
+	private static List<School> schools(FragmentActivity activity) throws Exception {
+		Fragment map = activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.fragment_change_pager + ":1");
+		Field field = ModeFragment.class.getDeclaredField("schoolList");
+		field.setAccessible(true);
+		return (List<School>) field.get(map);
 	}
 
 	private static void printTexts(View view) {

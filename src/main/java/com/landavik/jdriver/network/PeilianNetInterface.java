@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class PeilianNetInterface{
 	private static PeilianNetInterface netService;
 
-	public static String IP = "http://driving-server.example/";
+	public static String IP = NetInterface.IP;
 	private static String Peilian = "peilian/";
 
 	private static String nearbyCoach = "coach.aspx?action=get_coachs_nearby";//附近教练列表 &lng=39.0 &lat=109.0 &distance=1 &pagesize=25 &ordertiaojian=1 

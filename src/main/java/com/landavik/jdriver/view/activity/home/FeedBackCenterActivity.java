@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.landavik.jdriver.BaseActivity;
 import com.landavik.jdriver.R;
 import com.landavik.jdriver.model.Mine;
+import com.landavik.jdriver.network.NetInterface;
 
 public class FeedBackCenterActivity extends BaseActivity {
 
@@ -29,7 +30,7 @@ public class FeedBackCenterActivity extends BaseActivity {
         if(mine != null){
         	uid = mine.getUid();
         }
-        webview.loadUrl("http://203.0.113.10:7065/User_FanKui/%E6%89%8B%E6%9C%BA%E7%AB%AF/Mobile_Fankui.aspx?uid="+uid);
+        webview.loadUrl(NetInterface.IP + "User_FanKui/%E6%89%8B%E6%9C%BA%E7%AB%AF/Mobile_Fankui.aspx?uid="+uid);
         webview.setWebViewClient(new HelloWebViewClient());  
 		}
 	
