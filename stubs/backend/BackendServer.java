@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (part of stubs/backend): the HTTP server behind NetInterface.IP.
 package backend;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;

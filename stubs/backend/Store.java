@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (part of stubs/backend): its in-memory state, seed and rules.
 package backend;
 
 import java.security.SecureRandom;
