@@ -54,11 +54,6 @@ import java.util.zip.DeflaterOutputStream;
  * values raw; the page is ignored, query and form parameters are merged, "null" counts as empty.
  * Also served: {@code images/<name>} (generated PNG placeholders) and the feedback-centre page
  * {@code User_FanKui/.../Mobile_Fankui.aspx?uid=N}.
- *
- * The app's HTTP client puts raw UTF-8 bytes (and spaces) into the request line, which
- * com.sun.net.httpserver refuses ("400 Bad request URI"). So the public port is a small front that
- * percent-encodes such bytes in the request line and hands the request, one per connection, to the
- * HttpServer on an internal loopback port.
  */
 public class BackendServer {
 	/** The default location fix (Xi'an), used when a request carries no position. */
@@ -72,28 +67,22 @@ public class BackendServer {
 		return t;
 	});
 	private HttpServer http;
-	private ServerSocket front;
 
 	public static BackendServer start(int port) {
 		BackendServer s = new BackendServer();
 		try {
-			s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
+			s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
 			s.http.createContext("/", s::handle);
 			s.http.setExecutor(s.pool);
 			s.http.start();
-			s.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		} catch (IOException e) {
-			s.stop();
 			throw new IllegalStateException("backend cannot start on port " + port, e);
 		}
-		Thread accept = new Thread(s::acceptLoop, "backend-front");
-		accept.setDaemon(true);
-		accept.start();
 		return s;
 	}
 
 	public int port() {
-		return front.getLocalPort();
+		return http.getAddress().getPort();
 	}
 
 	public String url() {
@@ -101,13 +90,7 @@ public class BackendServer {
 	}
 
 	public void stop() {
-		try {
-			if (front != null)
-				front.close();
-		} catch (IOException ignored) {
-		}
-		if (http != null)
-			http.stop(0);
+		http.stop(0);
 		pool.shutdownNow();
 	}
 
@@ -127,75 +110,6 @@ public class BackendServer {
 		BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("backend stand-in listening on " + s.url());
 		new CountDownLatch(1).await();
-	}
-
-	// ---------------------------------------------------------------- front: request-line repair
-
-	private void acceptLoop() {
-		while (!front.isClosed()) {
-			try {
-				Socket client = front.accept();
-				pool.execute(() -> relay(client));
-			} catch (IOException | RuntimeException e) {
-				// closed by stop(), or the pool is shut down
-			}
-		}
-	}
-
-	/** Reads one request, repairs its request line, passes it on with "Connection: close" and copies the reply back. */
-	private void relay(Socket client) {
-		try (client; Socket inner = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
-			InputStream in = new BufferedInputStream(client.getInputStream());
-			ByteArrayOutputStream head = new ByteArrayOutputStream();
-			int b, matched = 0;
-			while (matched < 4 && (b = in.read()) != -1) {
-				head.write(b);
-				matched = b == (matched % 2 == 0 ? '\r' : '\n') ? matched + 1 : b == '\r' ? 1 : 0;
-			}
-			String[] lines = head.toString(ISO_8859_1).split("\r\n");
-			if (lines[0].isBlank())
-				return;
-			StringBuilder out = new StringBuilder(requestLine(lines[0])).append("\r\n");
-			long length = 0;
-			for (int i = 1; i < lines.length; i++) {
-				String name = lines[i].contains(":") ? lines[i].substring(0, lines[i].indexOf(':')).trim().toLowerCase() : "";
-				if (name.isEmpty() || name.equals("connection") || name.equals("keep-alive") || name.equals("expect"))
-					continue;
-				if (name.equals("content-length"))
-					length = Long.parseLong(lines[i].substring(lines[i].indexOf(':') + 1).trim());
-				out.append(lines[i]).append("\r\n");
-			}
-			out.append("Connection: close\r\n\r\n");
-			OutputStream o = inner.getOutputStream();
-			o.write(out.toString().getBytes(ISO_8859_1));
-			byte[] buf = new byte[8192];
-			for (int n; length > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, length))) > 0; length -= n)
-				o.write(buf, 0, n);
-			o.flush();
-			inner.getInputStream().transferTo(client.getOutputStream());
-		} catch (IOException | RuntimeException e) {
-			// the client went away
-		}
-	}
-
-	/** "GET /a.aspx?x=西安 b HTTP/1.1" (as bytes) → the same with the target percent-encoded. */
-	static String requestLine(String line) {
-		int first = line.indexOf(' '), last = line.lastIndexOf(' ');
-		if (first < 0 || last <= first)
-			return line;
-		String target = line.substring(first + 1, last);
-		StringBuilder sb = new StringBuilder(line.substring(0, first + 1));
-		for (int i = 0; i < target.length(); i++) {
-			char c = target.charAt(i);
-			boolean escape = c <= ' ' || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0
-					|| c == '%' && !(i + 2 < target.length() && isHex(target.charAt(i + 1)) && isHex(target.charAt(i + 2)));
-			sb.append(escape ? String.format("%%%02X", (int) c & 0xff) : String.valueOf(c));
-		}
-		return sb.append(line.substring(last)).toString();
-	}
-
-	private static boolean isHex(char c) {
-		return Character.digit(c, 16) >= 0;
 	}
 
 	// ---------------------------------------------------------------- HTTP
