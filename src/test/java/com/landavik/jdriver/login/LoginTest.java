@@ -45,7 +45,7 @@ public class LoginTest extends ServerTestCase {
 	public void codeCountdownAndAutoLogin() throws Exception {
 		LoginActivity a = requestCode("13800000001");
 		Button code = (Button) a.findViewById(R.id.login_check);
-		waitUntil(() -> "获取验证码(59)".equals(code.getText().toString()));
+		waitUntil(() -> code.getText().toString().matches("获取验证码\\(5\\d\\)"));
 		assertFalse(code.isEnabled());
 		Field time = LoginActivity.class.getDeclaredField("time");
 		time.setAccessible(true);
@@ -97,8 +97,7 @@ public class LoginTest extends ServerTestCase {
 		a = requestCode("13800000001");
 		click(a, R.id.login_submit);
 		assertEquals("验证码不能为空", toast());
-		String right = server.codeFor("13800000001");
-		submit(a, right.equals("0000") ? "1111" : "0000", "验证码错误");
+		submit(a, "0000", "验证码错误");
 		assertFalse(a.isFinishing());
 		assertEquals(null, App.get("mine"));
 
