@@ -1050,15 +1050,15 @@ public class ModeFragment extends Fragment implements LocationSource,
 			break;
 		case R.id.map_shou:
 			App.put("jiashizheng", "c1");
-			shouImg.setSelected(true);
-			autoImg.setSelected(false);
+			shouImg.setImageResource(R.drawable.delete_press);
+			autoImg.setImageResource(R.drawable.delete_default);
 			shouTxt.setTextColor(getResources().getColor(R.color.main_title_button));
 			autoTxt.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case R.id.map_auto:
 			App.put("jiashizheng", "c2");
-			autoImg.setSelected(true);
-			shouImg.setSelected(false);
+			autoImg.setImageResource(R.drawable.delete_press);
+			shouImg.setImageResource(R.drawable.delete_default);
 			autoTxt.setTextColor(getResources().getColor(R.color.main_title_button));
 			shouTxt.setTextColor(getResources().getColor(R.color.black));
 			break;
