@@ -21,10 +21,6 @@ public class Ad implements Serializable {
 		this.id = id;
 	}
 
-	public String getPhoto() {
-		return photo;
-	}
-
 	public void setPhoto(String photo) {
 		this.photo = photo;
 	}

@@ -28,10 +28,6 @@ public class Area implements Serializable {
 		this.id = id;
 	}
 
-	public String getCityName() {
-		return cityName;
-	}
-
 	public void setCityName(String cityName) {
 		this.cityName = cityName;
 	}

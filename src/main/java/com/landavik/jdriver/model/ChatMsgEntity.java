@@ -43,10 +43,6 @@ public class ChatMsgEntity implements Serializable {
 		return msgType;
 	}
 
-	public boolean isMsgType() {
-		return msgType;
-	}
-
 	public void setMsgType(boolean msgType) {
 		this.msgType = msgType;
 	}

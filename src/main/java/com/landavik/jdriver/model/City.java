@@ -14,24 +14,12 @@ public class City implements Serializable {
 	public City() {
 	}
 
-	public int getCityid() {
-		return cityid;
-	}
-
 	public void setCityid(int cityid) {
 		this.cityid = cityid;
 	}
 
-	public int getProid() {
-		return proid;
-	}
-
 	public void setProid(int proid) {
 		this.proid = proid;
-	}
-
-	public String getCityname() {
-		return cityname;
 	}
 
 	public void setCityname(String cityname) {

@@ -106,10 +106,6 @@ public class Coach implements Serializable {
 		this.iconpath = iconpath;
 	}
 
-	public String getHome() {
-		return home;
-	}
-
 	public void setHome(String home) {
 		this.home = home;
 	}
@@ -178,10 +174,6 @@ public class Coach implements Serializable {
 		this.isLangfang = isLangfang;
 	}
 
-	public int getShengyuNum() {
-		return shengyuNum;
-	}
-
 	public void setShengyuNum(int shengyuNum) {
 		this.shengyuNum = shengyuNum;
 	}
@@ -194,24 +186,12 @@ public class Coach implements Serializable {
 		this.car = car;
 	}
 
-	public String getCarStyle() {
-		return carStyle;
-	}
-
 	public void setCarStyle(String carStyle) {
 		this.carStyle = carStyle;
 	}
 
-	public String getCarPrice() {
-		return carPrice;
-	}
-
 	public void setCarPrice(String carPrice) {
 		this.carPrice = carPrice;
-	}
-
-	public String getCarPJPrice() {
-		return carPJPrice;
 	}
 
 	public void setCarPJPrice(String carPJPrice) {
@@ -272,10 +252,6 @@ public class Coach implements Serializable {
 
 	public void setCoachNum(int coachNum) {
 		this.coachNum = coachNum;
-	}
-
-	public int getShoufeitype() {
-		return shoufeitype;
 	}
 
 	public void setShoufeitype(int shoufeitype) {

@@ -48,10 +48,6 @@ public class Coupon implements Serializable {
 		this.content = content;
 	}
 
-	public String getEndTime() {
-		return endTime;
-	}
-
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
 	}

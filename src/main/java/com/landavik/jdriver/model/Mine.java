@@ -76,10 +76,6 @@ public class Mine implements Serializable {
 		this.price = price;
 	}
 
-	public int getSex() {
-		return sex;
-	}
-
 	public void setSex(int sex) {
 		this.sex = sex;
 	}
@@ -100,16 +96,8 @@ public class Mine implements Serializable {
 		this.isLangfang = isLangfang;
 	}
 
-	public String getStartBookTime() {
-		return startBookTime;
-	}
-
 	public void setStartBookTime(String startBookTime) {
 		this.startBookTime = startBookTime;
-	}
-
-	public String getEndBookTime() {
-		return endBookTime;
 	}
 
 	public void setEndBookTime(String endBookTime) {
@@ -130,10 +118,6 @@ public class Mine implements Serializable {
 
 	public void setCanDiffrentBook(int canDiffrentBook) {
 		this.canDiffrentBook = canDiffrentBook;
-	}
-
-	public int getBookingState() {
-		return bookingState;
 	}
 
 	public void setBookingState(int bookingState) {

@@ -170,16 +170,8 @@ public class Order implements Serializable {
 		this.car = car;
 	}
 
-	public String getStartLocation() {
-		return startLocation;
-	}
-
 	public void setStartLocation(String startLocation) {
 		this.startLocation = startLocation;
-	}
-
-	public String getEndLocation() {
-		return endLocation;
 	}
 
 	public void setEndLocation(String endLocation) {
@@ -194,10 +186,6 @@ public class Order implements Serializable {
 		this.week = week;
 	}
 
-	public int getShichang() {
-		return shichang;
-	}
-
 	public void setShichang(int shichang) {
 		this.shichang = shichang;
 	}
@@ -208,10 +196,6 @@ public class Order implements Serializable {
 
 	public void setPhone(String phone) {
 		this.phone = phone;
-	}
-
-	public String getPay() {
-		return pay;
 	}
 
 	public void setPay(String pay) {

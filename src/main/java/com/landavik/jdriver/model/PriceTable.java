@@ -52,10 +52,6 @@ public class PriceTable implements Serializable {
 		this.price = price;
 	}
 
-	public int getPrice2() {
-		return price2;
-	}
-
 	public void setPrice2(int price2) {
 		this.price2 = price2;
 	}
@@ -68,24 +64,12 @@ public class PriceTable implements Serializable {
 		this.price3 = price3;
 	}
 
-	public int getPrice4() {
-		return price4;
-	}
-
 	public void setPrice4(int price4) {
 		this.price4 = price4;
 	}
 
-	public int getPrice5() {
-		return price5;
-	}
-
 	public void setPrice5(int price5) {
 		this.price5 = price5;
-	}
-
-	public int getPrice6() {
-		return price6;
 	}
 
 	public void setPrice6(int price6) {

@@ -72,16 +72,8 @@ public class School implements Serializable {
 		this.city = city;
 	}
 
-	public int getSchoolStar() {
-		return schoolStar;
-	}
-
 	public void setSchoolStar(int schoolStar) {
 		this.schoolStar = schoolStar;
-	}
-
-	public int getVip() {
-		return vip;
 	}
 
 	public void setVip(int vip) {
@@ -104,10 +96,6 @@ public class School implements Serializable {
 		this.lat = lat;
 	}
 
-	public int getMaxBook() {
-		return maxBook;
-	}
-
 	public void setMaxBook(int maxBook) {
 		this.maxBook = maxBook;
 	}
@@ -118,10 +106,6 @@ public class School implements Serializable {
 
 	public void setBianhaoId(int bianhaoId) {
 		this.bianhaoId = bianhaoId;
-	}
-
-	public int getBianhaoId2() {
-		return bianhaoId2;
 	}
 
 	public void setBianhaoId2(int bianhaoId2) {

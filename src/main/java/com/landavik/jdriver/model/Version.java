@@ -43,10 +43,6 @@ public class Version implements Serializable {
 		this.url = url;
 	}
 
-	public String getDetail() {
-		return detail;
-	}
-
 	public void setDetail(String detail) {
 		this.detail = detail;
 	}
@@ -73,10 +69,6 @@ public class Version implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public int getImperative() {
-		return imperative;
 	}
 
 	public void setImperative(int imperative) {

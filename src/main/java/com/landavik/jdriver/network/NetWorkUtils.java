@@ -5,11 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -66,18 +64,6 @@ public class NetWorkUtils {
 					}
 				}
 				return form;
-			}
-
-			@Override
-			protected Response<String> parseNetworkResponse(NetworkResponse response) {
-				// Without a charset in the reply's Content-Type the text is read as UTF-8
-				String parsed;
-				try {
-					parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
-					parsed = new String(response.data);
-				}
-				return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
 			}
 		};
 		// Replies are live data, and a write must not be sent twice

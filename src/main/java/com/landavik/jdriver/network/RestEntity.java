@@ -46,10 +46,6 @@ public class RestEntity implements Serializable {
 		return params;
 	}
 
-	public void setParams(HashMap<String, String> params) {
-		this.params = params;
-	}
-
 	@Override
 	public String toString() {
 		return "RestEntity [type=" + type + ", url=" + url + ", params=" + params + "]";
