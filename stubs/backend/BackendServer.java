@@ -43,8 +43,9 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Stand-in for the app's backend, which can't be had: the HTTP server behind NetInterface.IP (and
- * PeilianNetInterface.IP) that NetInterface's requests go to. It answers each of them from its own
+ * Stand-in for the app's backend, which can't be had: the HTTP server behind NetInterface.IP that
+ * NetInterface's requests go to (PeilianNetInterface shares the address, but none of its actions is
+ * answered here). It answers each of NetInterface's requests from its own
  * in-memory state (Store, seeded in code at start) and changes that state on writes; the SMS
  * gateway is stood in for by printing the verification code. Plain Java 17, JDK
  * com.sun.net.httpserver on 127.0.0.1, no Android classes, so it runs in a test's JVM or alone

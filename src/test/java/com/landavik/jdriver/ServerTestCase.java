@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.landavik.jdriver.model.Coach;
 import com.landavik.jdriver.model.Mine;
 import com.landavik.jdriver.network.BaseResult;
 import com.landavik.jdriver.network.JsonUtils;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -87,6 +90,20 @@ public abstract class ServerTestCase {
 		su.saveRemember(1);
 		su.saveUid(uid);
 		return mine[0];
+	}
+
+	/** A seeded coach as the coach list reply gives it (schools 1201 and 1202). */
+	protected Coach coach(int coachId) {
+		List<Coach> list = new ArrayList<>();
+		NetWorkUtils.getInstance().work(NetInterface.getInstance().queryCoachList(coachId < 520 ? 1201 : 1202, 20, 1, 1,
+				"108.94", "34.34"), new NetWorkCallBack<BaseResult>() {
+			@Override
+			public void onComplete(String json) {
+				list.addAll(JsonUtils.parseCoachList(json));
+			}
+		});
+		waitUntil(() -> !list.isEmpty());
+		return list.stream().filter(c -> c.getId() == coachId).findFirst().get();
 	}
 
 	protected <T extends Activity> T start(Class<T> cls, Bundle extras) {

@@ -8,7 +8,6 @@ import com.landavik.jdriver.R;
 import com.landavik.jdriver.ServerTestCase;
 import com.landavik.jdriver.model.Coach;
 import com.landavik.jdriver.model.Mine;
-import com.landavik.jdriver.network.*;
 import com.landavik.jdriver.view.CustomListView;
 import com.landavik.jdriver.view.activity.feedback.PrivateLetterChatActivity;
 import com.landavik.jdriver.view.activity.home.LoginActivity;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,19 +26,6 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** Job 6: the coach detail screen opened with a coach of the list reply. */
 public class CoachDetailTest extends ServerTestCase {
-
-	private Coach coach(int coachId) {
-		List<Coach> list = new ArrayList<>();
-		NetWorkUtils.getInstance().work(NetInterface.getInstance().queryCoachList(coachId < 520 ? 1201 : 1202, 20, 1, 1,
-				"108.94", "34.34"), new NetWorkCallBack<BaseResult>() {
-			@Override
-			public void onComplete(String json) {
-				list.addAll(JsonUtils.parseCoachList(json));
-			}
-		});
-		waitUntil(() -> !list.isEmpty());
-		return list.stream().filter(c -> c.getId() == coachId).findFirst().get();
-	}
 
 	@Test
 	public void detailsReviewPagesAndTagBubbles() {

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.landavik.jdriver.R;
 import com.landavik.jdriver.ServerTestCase;
-import com.landavik.jdriver.model.Coach;
-import com.landavik.jdriver.network.*;
 import com.landavik.jdriver.service.OrderTimeService;
 import com.landavik.jdriver.view.activity.order.*;
 
@@ -29,18 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: paying a new order from the balance within ten minutes, and cancelling a paid order. */
 public class PayTest extends ServerTestCase {
-
-	private Coach coach(int id) {
-		Coach[] coach = new Coach[1];
-		NetWorkUtils.getInstance().work(NetInterface.getInstance().queryCoachDetail(id), new NetWorkCallBack<BaseResult>() {
-			@Override
-			public void onComplete(String json) {
-				coach[0] = JsonUtils.parseCoachDetail(json);
-			}
-		});
-		waitUntil(() -> coach[0] != null);
-		return coach[0];
-	}
 
 	private Store.Order order;
 
@@ -66,6 +52,8 @@ public class PayTest extends ServerTestCase {
 		Intent over = nextStarted(a);
 		assertEquals(PayOverActivity.class.getName(), over.getComponent().getClassName());
 		assertEquals(order.id + "", over.getSerializableExtra("orderid"));
+		PayOverActivity done = Robolectric.buildActivity(PayOverActivity.class, over).setup().get();
+		assertEquals("09:00-10:00", ((TextView) done.findViewById(R.id.pay_over_date)).getText().toString());
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		synchronized (store) {

@@ -4,15 +4,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.landavik.jdriver.R;
 import com.landavik.jdriver.ServerTestCase;
 import com.landavik.jdriver.model.School;
+import com.landavik.jdriver.util.SystemUtil;
 import com.landavik.jdriver.view.activity.home.FragmentChangeActivity;
 import com.landavik.jdriver.view.activity.home.ModeFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -68,5 +71,19 @@ public class MainScreenTest extends ServerTestCase {
 		FragmentChangeActivity activity = start(FragmentChangeActivity.class, null);
 		TextView name = (TextView) activity.findViewById(R.id.mine_name);
 		waitUntil(() -> "张三".equals(name.getText().toString()));
+	}
+
+	@Test
+	public void signUpNoticeShowsAndUpdateNoticeClosesOnlyOnKnow() {
+		FragmentChangeActivity activity = start(FragmentChangeActivity.class, null);
+		activity.findViewById(R.id.map_signup_notice).performClick();
+		TextView notice = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nifty_message);
+		assertEquals(activity.getString(R.string.signup_notice), notice.getText().toString());
+		View frame = activity.findViewById(R.id.update_version_frame);
+		activity.findViewById(R.id.update_version_check).performClick();
+		assertEquals(View.VISIBLE, frame.getVisibility());
+		activity.findViewById(R.id.update_version_know).performClick();
+		assertEquals(View.GONE, frame.getVisibility());
+		assertEquals(1, new SystemUtil(activity).showUpdate());
 	}
 }

@@ -109,7 +109,11 @@ public class OrdersTest extends ServerTestCase {
 	@Test
 	public void allOrdersAndHistoryPages() {
 		Mine mine = login(ZHANGSAN);
-		OrderListActivity all = start(OrderListActivity.class, null);
+		CurrentOrderListActivity current = start(CurrentOrderListActivity.class, extras("mine", mine));
+		click(current, R.id.titlebar_right_text);
+		Intent open = nextStarted(current);
+		assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
+		OrderListActivity all = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
 		ListView allList = (ListView) all.findViewById(R.id.list);
 		waitUntil(() -> rows(allList) == 1);
 		allList.performItemClick(null, 1, 1);

@@ -2,7 +2,6 @@ package com.landavik.jdriver.orders;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
@@ -15,9 +14,11 @@ import com.landavik.jdriver.ServerTestCase;
 import com.landavik.jdriver.model.Mine;
 import com.landavik.jdriver.model.Review;
 import com.landavik.jdriver.view.FlowRadioGroup;
+import com.landavik.jdriver.view.activity.order.CoachDetailActivity;
 import com.landavik.jdriver.view.activity.order.HistoryOrderListActvity;
 import com.landavik.jdriver.view.activity.order.OrderedDetailActivity;
 import com.landavik.jdriver.view.activity.order.ReviewFragment;
+import com.landavik.jdriver.view.activity.order.ReviewListActivity;
 import com.landavik.jdriver.view.activity.order.WriteReviewActivity;
 
 import org.junit.Test;
@@ -103,14 +104,13 @@ public class ReviewTest extends ServerTestCase {
 
 	@Test
 	public void coachReviewsByKind() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		CoachDetailActivity detail = start(CoachDetailActivity.class, extras("coach", coach(501), "mine", null));
+		click(detail, R.id.coach_detail_reviews);
+		ReviewListActivity host = Robolectric.buildActivity(ReviewListActivity.class, nextStarted(detail)).setup().get();
 		FragmentManager fm = host.getSupportFragmentManager();
 		ReviewFragment[] kinds = new ReviewFragment[4];
-		for (int k = 0; k < 4; k++) {
-			kinds[k] = new ReviewFragment(k, 501);
-			fm.beginTransaction().add(android.R.id.content, kinds[k]).commit();
-		}
-		fm.executePendingTransactions();
+		for (int k = 0; k < 4; k++)
+			kinds[k] = (ReviewFragment) fm.findFragmentByTag("android:switcher:" + R.id.review_list_pager + ":" + k);
 		ListView[] lists = new ListView[4];
 		for (int k = 0; k < 4; k++)
 			lists[k] = (ListView) kinds[k].getView().findViewById(R.id.list);

@@ -74,6 +74,8 @@ import com.landavik.jdriver.view.activity.more.MoreActivity;
 import com.landavik.jdriver.view.activity.order.CoachDetailActivity;
 import com.landavik.jdriver.view.activity.order.CurrentOrderListActivity;
 import com.landavik.jdriver.view.activity.progress.ProgressActivity;
+import com.landavik.jdriver.view.dialog.Effectstype;
+import com.landavik.jdriver.view.dialog.NiftyDialogBuilder;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.util.ArrayList;
@@ -1012,6 +1014,18 @@ public class ModeFragment extends Fragment implements LocationSource,
 			intentBook.putExtra("shengshixian", SSX);
 			getActivity().startActivity(intentBook);
 			break;
+		case R.id.map_signup_notice:
+			final NiftyDialogBuilder dialogBuilder = new NiftyDialogBuilder(getActivity(), R.style.dialog_untran);
+			dialogBuilder.withTitle("报名须知").withTitleColor("#FFFFFF").withDividerColor("#11000000").withMessage(getString(R.string.signup_notice)).withMessageColor("#000000")
+				.withEffect(Effectstype.Fadein).withButton1Text("我知道了").setButton1Click(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							dialogBuilder.dismiss();
+						}
+					});
+			dialogBuilder.show();
+			break;
 		// Toggles the ad frame and the clickability of both ad views together, so the picture can
 		// only be tapped while the frame is visible. The rotation animation is built here but is
 		// never started.
@@ -1042,7 +1056,6 @@ public class ModeFragment extends Fragment implements LocationSource,
 					lng, nowCity, mine);
 			break;
 		case R.id.update_version_know:
-		case R.id.update_version_check:
 			updateFram.setVisibility(View.GONE);
 			if (updateCheck.isChecked()) {
 				su.saveUpdate(1);

@@ -161,6 +161,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 		carTxt = (TextView) findViewById(R.id.coach_detail_car);
 		locationLinear = (LinearLayout) findViewById(R.id.coach_detail_location);
 		locationLinear.setOnClickListener(this);
+		findViewById(R.id.coach_detail_reviews).setOnClickListener(this);
 		
 		
 		addressTxt.setText(coach.getAddress());
@@ -315,6 +316,11 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 				b = new Bundle();
 				b.putSerializable("coach", coach);
 				openActivity(MapActivity.class,b);
+				break;
+			case R.id.coach_detail_reviews:
+				b = new Bundle();
+				b.putInt("coachId", coach.getId());
+				openActivity(ReviewListActivity.class,b);
 				break;
 			// The checks run in a fixed order: login first, then waiting for the sign-up state,
 			// then the missing school case, then the unpaid fee, then the subject switch warning,

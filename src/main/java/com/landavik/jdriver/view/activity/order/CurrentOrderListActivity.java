@@ -53,6 +53,11 @@ public class CurrentOrderListActivity extends BaseActivity implements View.OnCli
 			tabTxts[i].setOnClickListener(this);
 		}
 
+		TextView rightTxt = (TextView) getTitleBar().findViewById(R.id.titlebar_right_text);
+		rightTxt.setVisibility(View.VISIBLE);
+		rightTxt.setText("全部");
+		rightTxt.setOnClickListener(this);
+
 		pager = (ViewPager) findViewById(R.id.current_order_list_pager);
 		pager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
 		pager.setOnPageChangeListener(new PageListener());
@@ -82,6 +87,9 @@ public class CurrentOrderListActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.current_order_list_tab3:
 			pager.setCurrentItem(3);
+			break;
+		case R.id.titlebar_right_text:
+			openActivity(OrderListActivity.class);
 			break;
 		default:
 			break;

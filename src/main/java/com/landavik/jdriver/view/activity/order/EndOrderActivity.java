@@ -189,6 +189,7 @@ public class EndOrderActivity extends BaseActivity implements View.OnClickListen
 				b.putSerializable("orderid", orderid);
 				b.putSerializable("coach", coach);
 				b.putSerializable("mine", mine);
+				b.putSerializable("date", date);
 				openActivity(PayOverActivity.class, b);
 				setResult(RESULT_OK);
 				finish();

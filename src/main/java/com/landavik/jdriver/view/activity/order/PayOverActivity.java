@@ -64,6 +64,7 @@ public class PayOverActivity extends BaseActivity implements View.OnClickListene
 		nameTxt.setText(coach.getName()); // 教练名字
 		subjectTxt.setText(coach.getSubject()); // 科目
 		payTxt.setText(pay); // 金额
+		dateTxt.setText((String) getIntent().getExtras().getSerializable("date")); // 上课日期
 		cancelBtn = (Button) findViewById(R.id.pay_over_cancel); // 取消按钮
 		cancelBtn.setOnClickListener(this);
 
