@@ -37,7 +37,13 @@ public class ReviewListActivity extends BaseActivity implements View.OnClickList
 
 		pager = (ViewPager) findViewById(R.id.review_list_pager);
 		pager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
-		pager.setOnPageChangeListener(new PageListener());
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+
+			@Override
+			public void onPageSelected(int position) {
+				selectTab(position);
+			}
+		});
 		pager.setOffscreenPageLimit(3);
 		selectTab(0);
 	}
@@ -72,22 +78,6 @@ public class ReviewListActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public int getCount() {
 			return 4;
-		}
-	}
-
-	public class PageListener implements ViewPager.OnPageChangeListener {
-
-		@Override
-		public void onPageScrollStateChanged(int arg0) {
-		}
-
-		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-		}
-
-		@Override
-		public void onPageSelected(int arg0) {
-			selectTab(arg0);
 		}
 	}
 }
