@@ -535,7 +535,7 @@ public class BackendServer {
 			return msg(0);
 		School s = c.school;
 		return Json.obj("Uid", c.id, "JiaolianId", c.number, "Kemu", c.subject, "Jiedanshu", store.served(c), "Jiaoling",
-				c.years, "Xingji", Math.round(c.star), "Xingming", c.name, "Touxiang", c.avatar, "Tichengbili",
+				c.years, "Xingji", c.star, "Xingming", c.name, "Touxiang", c.avatar, "Tichengbili",
 				c.commission, "Dianhua", c.phone, "Shi", cityCode(s), "Jiaolianchexing", carText(c), "Jiguan", c.home,
 				"Jiaxiaomingcheng", s.name, "IsPersonalAlipay", 0, "ZhuceJiaolianshu",
 				store.coaches.stream().filter(x -> x.school == s).count(), "JiaxiaoLng", s.lng, "JiaxiaoLat", s.lat,

@@ -245,9 +245,7 @@ public class JsonUtils {
 			c.setSubject(coachObj.optString("Kemu"));
 			c.setTeachNum(coachObj.getInt("Jiedanshu"));
 			c.setTeachYear(coachObj.getInt("Jiaoling"));
-			// getInt drops any fraction, so a rating of 4.5 is stored as 4. The list parser keeps
-			// the fraction.
-			c.setStar(coachObj.getInt("Xingji"));
+			c.setStar((float) coachObj.getDouble("Xingji"));
 			c.setName(coachObj.getString("Xingming"));
 			c.setIconpath(coachObj.getString("Touxiang"));
 			// optDouble yields NaN when the key is absent, and NaN times 100 stays NaN.
@@ -289,7 +287,7 @@ public class JsonUtils {
 			}
 			c.setTeachNum(coachObj.getInt("Jiedanshu"));
 			c.setTeachYear(coachObj.getInt("Jiaoling"));
-			c.setStar(coachObj.getInt("Xingji"));
+			c.setStar((float) coachObj.getDouble("Xingji"));
 			c.setName(coachObj.getString("Xingming"));
 			if (coachObj.has("Touxiang"))
 				c.setIconpath(coachObj.getString("Touxiang"));

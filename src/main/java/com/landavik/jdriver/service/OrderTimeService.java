@@ -103,6 +103,13 @@ public class OrderTimeService extends Service{
 	public void endTimer(){
 		mHandler.sendEmptyMessage(STOP);
 	}
+
+	@Override
+	public void onDestroy() {
+		// No more ticks once the service is gone
+		mHandler.removeMessages(START);
+		super.onDestroy();
+	}
 	
 
 }

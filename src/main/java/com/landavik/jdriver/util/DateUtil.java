@@ -13,8 +13,8 @@ import java.util.Random;
 public class DateUtil
 {
 	/**
-	 * Shared static fields reused by several methods, so concurrent calls can overwrite each
-	 * other's values.
+	 * Kept for callers; the methods below use locals of their own, so concurrent calls don't
+	 * share values.
 	 */
 	public static Date date = null;
 	public static DateFormat dateFormat = null;
@@ -34,9 +34,8 @@ public class DateUtil
 	
 	//获取一次性订单号
 	public static String getOrderNum() {
-		// Pattern yyyyddHHmmss leaves out the month, and the random suffix 0..999 is not
-		// zero-padded, so both length and uniqueness vary.
-		String orderNum=new SimpleDateFormat("yyyyddHHmmss").format(new Date())+new Random().nextInt(1000);
+		// yyyyMMddHHmmss and a three-digit random suffix: always 17 digits
+		String orderNum=new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())+String.format("%03d", new Random().nextInt(1000));
 		return orderNum;
 	}
 
@@ -53,7 +52,7 @@ public class DateUtil
 		String result = "";
 		if (date != null) {
 			try {
-				dateFormat = new SimpleDateFormat(style);
+				DateFormat dateFormat = new SimpleDateFormat(style);
 				result = dateFormat.format(date);
 			} catch (Exception e) {
 				// ignored
@@ -70,15 +69,14 @@ public class DateUtil
 	 */
 	public static long getMillis(Date date) {
 		// Throws NullPointerException when date is null.
-		calendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		return calendar.getTimeInMillis();
 	}
 
 	public static long getMillis(String sDate) {
-		calendar = Calendar.getInstance();
-		// When parsing fails, parseDate returns the last value held in the shared date field,
-		// which may be null or an earlier date.
+		Calendar calendar = Calendar.getInstance();
+		// When parsing fails, parseDate returns null and setTime throws NullPointerException.
 		calendar.setTime(parseDate(sDate,"yyyy-MM-dd"));
 		return calendar.getTimeInMillis();
 	}
@@ -89,7 +87,7 @@ public class DateUtil
 	 * @return
 	 */
 	public static Date addDate(final Date date, final int day) {
-		calendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Adds whole 24-hour days, e.g. day = 2 adds 172800000 ms; across a daylight-saving change
 		// the wall-clock hour moves.
 		long millis = getMillis(date) + ((long) day) * 24 * 3600 * 1000;
@@ -122,18 +120,19 @@ public class DateUtil
 	}
 
 	public static Date parseDate(final String dateStr, final String style) {
+		Date date = null;
 		try {
-			dateFormat = new SimpleDateFormat(style);
-			// Dashes become slashes so "2014-05-06" fits the "yyyy/MM/dd HH:mm" style.
-			String dt = dateStr.replaceAll("-", "/");
+			DateFormat dateFormat = new SimpleDateFormat(style);
+			// Dashes become slashes so "2014-05-06" fits the "yyyy/MM/dd HH:mm" style; a dashed
+			// style keeps them.
+			String dt = style.contains("-") ? dateStr : dateStr.replaceAll("-", "/");
 			// Short input is padded from the rest of the style with letters replaced by 0, e.g.
 			// "2014/05/06" becomes "2014/05/06 00:00".
 			if ((!dt.equals("")) && (dt.length() < style.length())) {
 				dt += style.substring(dt.length()).replaceAll("[YyMmDdHhSs]",
 						"0");
 			}
-			// On failure the shared date field keeps its previous value, which is returned as it
-			// is.
+			// On failure (or a null string) date stays null.
 			date = dateFormat.parse(dt);
 		} catch (Exception e) {
 			// ignored
@@ -145,7 +144,7 @@ public class DateUtil
 		String result = "";
 		if (date != null) {
 			try {
-				dateFormat = new SimpleDateFormat(style);
+				DateFormat dateFormat = new SimpleDateFormat(style);
 				result = dateFormat.format(date);
 			} catch (Exception e) {
 				// ignored
@@ -155,9 +154,8 @@ public class DateUtil
 	}
 
 	public static String getMonthBegin(final String strdate) {
-		date = parseDate(strdate);
-		// Yields "yyyy-MM-01", e.g. "2014-05-01"; an empty string is returned if parsing never set
-		// a date.
+		Date date = parseDate(strdate);
+		// Yields "yyyy-MM-01", e.g. "2014-05-01"; a string that does not parse gives "-01".
 		return format(date, "yyyy-MM") + "-01";
 	}
 
@@ -182,8 +180,8 @@ public class DateUtil
 	public static String getMonthEnd(final String strdate) {
 		// The month begin comes back in yyyy-MM-dd form and parseDate turns its dashes into
 		// slashes.
-		date = parseDate(getMonthBegin(strdate));
-		calendar = Calendar.getInstance();
+		Date date = parseDate(getMonthBegin(strdate));
+		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		// Add one month to the first day of the month.
 		calendar.add(Calendar.MONTH, 1);
@@ -535,12 +533,10 @@ public class DateUtil
 	 */
 	public static long getNextYear(Date date){
 		SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-		// Example: 05/06/2014 gives "05/06/2015", which getMillis(String) parses with its dash
+		// Example: 05/06/2014 gives "2015-05-06", which getMillis(String) parses with its dash
 		// pattern.
 		String year = String.valueOf(Integer.valueOf(df.format(date).substring(6)) + 1);
 		String day = df.format(date).substring(0,5);
-		// The slash form does not match the yyyy-MM-dd style expected by getMillis(String), so
-		// parseDate falls back to the shared date field.
-		return getMillis(day+"/"+year);
+		return getMillis(year+"-"+day.replace('/', '-'));
 	}
 }

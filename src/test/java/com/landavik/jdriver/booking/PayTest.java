@@ -14,10 +14,13 @@ import com.landavik.jdriver.view.activity.order.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 
@@ -84,6 +87,18 @@ public class PayTest extends ServerTestCase {
 		assertEquals("订单已超时，请重新预约", toast());
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	public void destroyedServiceStopsTicking() {
+		ServiceController<OrderTimeService> service = Robolectric.buildService(OrderTimeService.class).create();
+		List<String> ticks = new ArrayList<>();
+		service.get().setOnTimerListener(ticks::add);
+		service.get().startTimer();
+		shadowOf(Looper.getMainLooper()).idle();
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(List.of("599"), ticks);
 	}
 
 	@Test

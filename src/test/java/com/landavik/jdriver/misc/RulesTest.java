@@ -99,7 +99,7 @@ public class RulesTest extends ServerTestCase {
 		assertEquals(2, coaches.size());
 		assertEquals("3.46 3 15.0 4.5", coaches.get(0).getDistance() + " " + coaches.get(1).getDistance() + " "
 				+ coaches.get(0).getPer() + " " + coaches.get(0).getStar());
-		assertEquals(4.0f, JsonUtils.parseCoachDetail(String.format(coach, 1, "甲", ",\"JiaxiaoLat\":34")).getStar(), 0);
+		assertEquals(4.5f, JsonUtils.parseCoachDetail(String.format(coach, 1, "甲", ",\"JiaxiaoLat\":34")).getStar(), 0);
 		assertEquals(List.of("1", "7001,7002", "09:00-10:00,10:00-11:00", "240", "科目二"), JsonUtils.parseMsgOrder(
 				"{\"msg\":1,\"orderid\":\"7001,7002\",\"Shijianduan\":\"09:00-10:00,10:00-11:00\",\"DingdanZongjine\":\"240\",\"Kemu\":\"科目二\"}"));
 		assertEquals(List.of("12", "该时段已约满"), JsonUtils.parseMsgOrder("{\"msg\":12,\"yuyuezhuangtaiinfo\":\"该时段已约满\"}"));
@@ -119,5 +119,10 @@ public class RulesTest extends ServerTestCase {
 		assertEquals(-1, DateUtil.diffDate(start, later));
 		assertEquals(0, DateUtil.diffDate(start, new Date(start.getTime() + 23 * 3600 * 1000L)));
 		assertEquals("", DateUtil.formatDateToString(null, "yyyy-MM-dd"));
+		assertEquals(start.getTime(), DateUtil.getMillis("2015-06-26"));
+		assertEquals(DateUtil.parseCalander("2016-06-26").getTime(), DateUtil.getNextYear(start));
+		assertEquals(start, DateUtil.parseDate("2015-06-26"));
+		assertEquals(null, DateUtil.parseDate("明天"));
+		assertTrue(DateUtil.getOrderNum().matches(DateUtil.getCurrentDate("yyyyMM") + "\\d{11}"));
 	}
 }
