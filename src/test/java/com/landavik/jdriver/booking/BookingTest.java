@@ -125,6 +125,11 @@ public class BookingTest extends ServerTestCase {
 		assertEquals("130.0", text(a, R.id.order_date_choose_price));
 		click(a, R.id.order_date_submit);
 		waitUntil(() -> "您只能预约当前正在学习的科目".equals(toast()));
+		synchronized (store) { // no slots tomorrow
+			store.slots(store.coach(501), store.today().plusDays(1)).clear();
+		}
+		((HorizontalListView) a.findViewById(android.R.id.list)).getChildAt(1).performClick();
+		waitUntil(() -> grid.getAdapter().getCount() == 0);
 	}
 
 	@Test
@@ -171,5 +176,6 @@ public class BookingTest extends ServerTestCase {
 				"预约失败，您已超过每天最大预约次数");
 		refused.accept(() -> { zhang.dailyMax = 4; store.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(2)); },
 				"课时段已结束，无法进行预约");
+		refused.accept(() -> NetInterface.IP = "http://127.0.0.1:1/", "您的网络有点问题");
 	}
 }

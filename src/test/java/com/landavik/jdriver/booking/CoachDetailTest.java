@@ -1,6 +1,8 @@
 package com.landavik.jdriver.booking;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.*;
 
@@ -44,6 +46,10 @@ public class CoachDetailTest extends ServerTestCase {
 			waitUntil(() -> list.getAdapter().getCount() == shown);
 		}
 		assertEquals(0, list.getFooterViewsCount());
+		Coach listed = coach(501);
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		CoachDetailActivity offline = start(CoachDetailActivity.class, extras("coach", listed, "mine", null));
+		assertEquals("王建国", ((TextView) offline.findViewById(R.id.coach_detail_name)).getText().toString());
 	}
 
 	@Test

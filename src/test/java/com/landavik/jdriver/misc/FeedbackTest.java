@@ -45,6 +45,8 @@ public class FeedbackTest extends ServerTestCase {
 		ListView talk = (ListView) c.findViewById(R.id.listview);
 		assertEquals("我 反馈11：希望增加晚上的练车时段", chat(talk, 0, R.id.item_chat_msg_name) + " " + chat(talk, 0, R.id.item_chat_msg_text));
 		assertEquals("小哈 感谢反馈，我们会尽快安排。", chat(talk, 1, R.id.item_chat_msg_name) + " " + chat(talk, 1, R.id.item_chat_msg_text));
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		waitUntil(() -> rows(list) == 11);
 
 		click(a, R.id.titlebar_right_text);
 		Intent asked = nextStarted(a);

@@ -72,6 +72,8 @@ public class MessagesTest extends ServerTestCase {
 		assertEquals("删除成功", toast());
 		assertEquals(List.of(301, 302, 303, 304, 305, 306, 307, 308, 309, 311, 313), noticeIds());
 		click(a, R.id.titlebar_right_image);
+		click(a, R.id.message_list_delete);
+		assertEquals("您还没有选择要删除的通知", toast());
 		click(a, R.id.message_list_full);
 		waitUntil(() -> rows(list) == 0);
 		assertEquals(List.of(313), noticeIds());

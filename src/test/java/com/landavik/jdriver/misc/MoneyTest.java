@@ -15,6 +15,7 @@ import com.landavik.jdriver.view.activity.addprice.DetailActivity;
 import com.landavik.jdriver.view.activity.addprice.DrawMoneyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
@@ -57,6 +58,8 @@ public class MoneyTest extends ServerTestCase {
 				.findViewById(R.id.chongzhi_weixin).performClick();
 		waitUntil(() -> tab(detail, 0).getAdapter() != null && rows(tab(detail, 0)) == 2);
 		assertEquals("微信充值", cell(tab(detail, 0), 1, R.id.chongzhi_item_title).getText().toString());
+		DetailActivity turned = Robolectric.buildActivity(DetailActivity.class, detail.getIntent()).setup().recreate().get();
+		waitUntil(() -> rows(tab(turned, 1)) == 10);
 
 		click(balance, R.id.add_price_draw);
 		DrawMoneyActivity draw = start(DrawMoneyActivity.class, nextStarted(balance).getExtras());

@@ -9,6 +9,7 @@ import com.landavik.jdriver.ServerTestCase;
 import com.landavik.jdriver.view.activity.progress.ProgressActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static com.landavik.jdriver.misc.MoneyTest.cell;
 import static com.landavik.jdriver.misc.MoneyTest.rows;
@@ -37,5 +38,9 @@ public class ProgressTest extends ServerTestCase {
 		assertEquals("李明", cell(remarks2, 1, R.id.review_item_name).getText().toString());
 		remarks2.getAdapter().getView(remarks2.getCount() - 1, null, remarks2).performClick();
 		waitUntil(() -> rows(remarks2) == 12);
+
+		ProgressActivity turned = Robolectric.buildActivity(ProgressActivity.class, a.getIntent()).setup().recreate().get();
+		View again = turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+		waitUntil(() -> "0 16".equals(text(again, R.id.subject_use_txt) + " " + text(again, R.id.subject_has_txt)));
 	}
 }

@@ -52,6 +52,8 @@ public class OneClickTest extends ServerTestCase {
 		waitUntil(() -> (next[0] = nextStarted(service)) != null);
 		assertEquals(1201, next[0].getIntExtra("jxid", 0));
 		OneClickOrderActivity a = Robolectric.buildActivity(OneClickOrderActivity.class, next[0]).setup().get();
+		click(a, R.id.one_click_order);
+		assertEquals("请选择时段", toast());
 		click(a, R.id.tv_2);
 		GridView grid = dayGrid(a, 1);
 		assertEquals(24, grid.getCount());

@@ -22,9 +22,12 @@ import com.landavik.jdriver.view.activity.order.WriteReviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -113,11 +116,24 @@ public class OrdersTest extends ServerTestCase {
 		click(current, R.id.titlebar_right_text);
 		Intent open = nextStarted(current);
 		assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
-		OrderListActivity all = Robolectric.buildActivity(OrderListActivity.class, open).setup().get();
+		List<Store.Order> added = new ArrayList<>();
+		synchronized (store) {
+			for (int i = 0; i < 10; i++)
+				added.add(store.newOrder(store.student(ZHANGSAN), store.coach(502), "科目二", store.today().plusDays(3), "08:00-09:00", Store.UNPAID));
+		}
+		ActivityController<OrderListActivity> shown = Robolectric.buildActivity(OrderListActivity.class, open).setup();
+		OrderListActivity all = shown.get();
 		ListView allList = (ListView) all.findViewById(R.id.list);
-		waitUntil(() -> rows(allList) == 1);
+		waitUntil(() -> rows(allList) == 10);
+		allList.getAdapter().getView(allList.getCount() - 1, null, allList).performClick();
+		waitUntil(() -> rows(allList) == 11);
+		shown.pause().stop().restart().resume(); // restart() runs onStart too
+		waitUntil(() -> rows(allList) == 10);
 		allList.performItemClick(null, 1, 1);
 		assertEquals(CurrentOrderActivity.class.getName(), nextStarted(all).getComponent().getClassName());
+		synchronized (store) {
+			store.orders.removeAll(added);
+		}
 
 		HistoryOrderListActvity h = start(HistoryOrderListActvity.class, extras("mine", mine));
 		ListView hl = (ListView) h.findViewById(R.id.list);

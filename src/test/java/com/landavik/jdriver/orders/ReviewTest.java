@@ -127,5 +127,10 @@ public class ReviewTest extends ServerTestCase {
 				starsSeen.merge(k, star >= 4 ? 1 : star == 3 ? 2 : 3, (a, b) -> a == b ? a : -1);
 			}
 		assertEquals(Map.of(1, 1, 2, 2, 3, 3), starsSeen);
+
+		ReviewListActivity turned = Robolectric.buildActivity(ReviewListActivity.class, host.getIntent()).setup().recreate().get();
+		ListView bad2 = (ListView) turned.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.review_list_pager + ":3").getView().findViewById(R.id.list);
+		waitUntil(() -> OrdersTest.rows(bad2) == 10 && ((Review) bad2.getItemAtPosition(1)).getStar() <= 2);
 	}
 }

@@ -52,7 +52,8 @@ public class DetailFragment extends Fragment {
 	private TixianAdapter tixianAdapter;
 	
 	/**
-	 * With this constructor position stays 0, so the fragment behaves as the top-up tab.
+	 * With this constructor position stays 0, so the fragment behaves as the top-up tab, unless
+	 * the system recreates it with the arguments kept by the other constructor.
 	 */
 	public DetailFragment() {
 		
@@ -60,11 +61,17 @@ public class DetailFragment extends Fragment {
 	
 	public DetailFragment(int position) {
 		this.position = position;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			position = getArguments().getInt("position");
+		}
 	}
 	
 	@Override
@@ -106,11 +113,9 @@ public class DetailFragment extends Fragment {
 						new NetWorkUtils().getInstance().work(new NetInterface().getInstance().queryChongzhi(mine.getUid(),10,pageCurrent1,"Z"), datailCallBack);
 					} else if(fangshi.contains("微信")) {
 						new NetWorkUtils().getInstance().work(new NetInterface().getInstance().queryChongzhi(mine.getUid(),10,pageCurrent1,"W"), datailCallBack);
-					} else {
-						// For the top-up tab this message is shown only when the user is logged in
-						// but the method matches neither option; with no user, nothing is shown.
-						Toast.makeText(getActivity(), "您还没有登录，请先登录", Toast.LENGTH_LONG).show();
 					}
+				}else{
+					Toast.makeText(getActivity(), "您还没有登录，请先登录", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 1:

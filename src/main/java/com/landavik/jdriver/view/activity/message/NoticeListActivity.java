@@ -35,8 +35,8 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout bottomLinear;													//删除状态下出现的底部栏
 	private Button deleteBtn,fullBtn;													//删除按钮和全选按钮
 	/**
-	 * Filled only by MESSAGE_LIST from the adapter; it stays null until a row has been tapped in
-	 * delete mode.
+	 * Filled only by MESSAGE_LIST from the adapter; it is null each time delete mode is entered,
+	 * until a row has been tapped.
 	 */
 	private  ArrayList<com.landavik.jdriver.model.Message> deleteList;
 
@@ -178,14 +178,15 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 		case R.id.titlebar_right_image:
 			if (bottomLinear.getVisibility()==View.VISIBLE) {
 				bottomLinear.setVisibility(View.GONE);
-				// Rebuilding the adapter throws away its chooseMap and selection, but the
-				// activity's deleteList keeps the last list it got.
+				// Rebuilding the adapter throws away its chooseMap and selection; the activity's
+				// deleteList is dropped when delete mode is entered again.
 				messageAdapter=new NoticeAdapter(this, messageList, false,mHandler);
 				listView.setAdapter(messageAdapter);
 			}else {
 				bottomLinear.setVisibility(View.VISIBLE);
 				messageAdapter=new NoticeAdapter(this, messageList, true,mHandler);
 				listView.setAdapter(messageAdapter);
+				deleteList=null;
 				deleteBtn.setText("删除");
 			}
 			break;

@@ -111,6 +111,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 		mine = (Mine) getIntent().getExtras().getSerializable("mine");
 		
 		reviewList = new ArrayList<Review>();
+		coach = (Coach) getIntent().getExtras().getSerializable("coach");
 		
 		if (isConnect(this)) {
 			if (mine != null) {
@@ -118,7 +119,6 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 				// baoming stays -1 and the order button asks the user to wait.
 				NetWorkUtils.getInstance().work(NetInterface.getInstance().queryBaomingState(mine.getTelphone()), baomingCallBack);
 			}
-			coach = (Coach) getIntent().getExtras().getSerializable("coach");
 			NetWorkUtils.getInstance().work(NetInterface.getInstance().queryCoachDetail(coach.getId()), coachCallBack);
 			NetWorkUtils.getInstance().work(NetInterface.getInstance().queryReviewList(coach.getId(), 10, pageCurrent, 0), reviewListCallBack);
 			NetWorkUtils.getInstance().work(NetInterface.getInstance().queryBaoqian(coach.getId()), biaoqianCallBack);

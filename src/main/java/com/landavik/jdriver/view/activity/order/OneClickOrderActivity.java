@@ -372,9 +372,14 @@ public class OneClickOrderActivity extends BaseActivity implements View.OnClickL
 				Mine mine = (Mine)App.get("mine");
 				if(mine!=null){
 					// split[1] is only present once a slot has been picked, because the time text
-					// holds a comma only after a grid item is chosen.
+					// holds a comma only after a grid item is chosen; until then the user is asked
+					// to pick one.
 					String[] split = timeTxt.getText().toString().split(",");
-					NetWorkUtils.getInstance().work(NetInterface.getInstance().easyOrder(mine.getUid(),jxid,subject,"", split[0], split[1]), easyOrderCallBack);
+					if(split.length>1){
+						NetWorkUtils.getInstance().work(NetInterface.getInstance().easyOrder(mine.getUid(),jxid,subject,"", split[0], split[1]), easyOrderCallBack);
+					}else{
+						toast("请选择时段");
+					}
 				}else{
 					toast("你还未登录，请先登陆");
 				}

@@ -776,7 +776,8 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 		public void onComplete(String json) {
 
 			cdList = JsonUtils.parseDateTitleList(json);
-			if(cdList!=null&&cdList.size()!=0){
+			// A day with no slots gets an empty grid, so no cell of the previous day stays.
+			if(cdList!=null){
 				//gridView的适配器
 				DateGridAdapter girdViewAdapter = new DateGridAdapter(OrderDateActivity.this,cdList);
 				gridView.setAdapter(girdViewAdapter);
@@ -914,13 +915,14 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 				}else if(list.size()!=0&&"15".equals(list.get(0))){
 					//下单失败，你选择的教练已被冻结
 					toast("下单失败，你选择的教练已被冻结");
-				}else if(list.size()!=0&&"14".equals(list.get(0))){
+				}else if(list.size()!=0&&"16".equals(list.get(0))){
 					//下单失败，你已被冻结，请联系驾校解冻
 					toast("下单失败，你已被冻结，请联系驾校解冻");
 				}
 				else{
-					// An unrecognized code shows the text at index 1 as the message.
-					toast(list.get(1)+"");
+					// An unrecognized code shows the text at index 1 as the message; a failed
+					// request leaves no code, and the network message is shown.
+					toast(list.size()>1?list.get(1)+"":"您的网络有点问题");
 				}
 
 			}

@@ -67,11 +67,16 @@ public class ReviewFragment extends Fragment {
 
 	/**
 	 * Pass the filter this way; the empty constructor leaves position and coachid at 0, which
-	 * means all reviews with coachid 0.
+	 * means all reviews with coachid 0, until onCreate reads back the arguments kept here when the
+	 * system recreates the fragment.
 	 */
 	public ReviewFragment(int position, int coachid) {
 		this.position = position;
 		this.coachid = coachid;
+		Bundle args = new Bundle();
+		args.putInt(ARG, position);
+		args.putInt("coachid", coachid);
+		setArguments(args);
 
 	}
 
@@ -359,6 +364,10 @@ public class ReviewFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			position = getArguments().getInt(ARG);
+			coachid = getArguments().getInt("coachid");
+		}
 	}
 
 	@Override
@@ -386,7 +395,8 @@ public class ReviewFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The first page is requested only once the view exists, because the callbacks write to
-		// listView.
+		// listView; a recreated view starts again from page 1.
+		pageCurrent1 = pageCurrent2 = pageCurrent3 = pageCurrent4 = 1;
 		initData();
 	}
 

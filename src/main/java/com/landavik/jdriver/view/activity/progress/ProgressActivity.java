@@ -81,7 +81,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public Fragment getItem(int position) {
 			// A new fragment is created from position and mine through a non-default constructor;
-			// after the system recreates fragments these fields are not restored.
+			// after the system recreates fragments they are read back from its arguments.
 			return new ProgressFragment(position, mine);
 		}
 

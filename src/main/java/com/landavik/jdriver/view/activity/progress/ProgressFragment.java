@@ -24,7 +24,8 @@ import com.landavik.jdriver.view.TasksCompletedView;
 import java.util.ArrayList;
 
 /**
- * Needed because the fragment takes arguments through a constructor instead of a Bundle.
+ * Needed because the fragment takes arguments through a constructor; it also keeps them as its
+ * arguments, so a fragment the system recreates reads them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class ProgressFragment extends Fragment implements View.OnClickListener {
@@ -68,12 +69,19 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
 		super();
 		this.position = position;
 		this.mine = mine;
+		Bundle args = new Bundle();
+		args.putInt(ARG, position);
+		args.putSerializable("mine", mine);
+		setArguments(args);
 	}
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+        	position = getArguments().getInt(ARG);
+        	mine = (Mine) getArguments().getSerializable("mine");
+        }
     }
 
     @Override
@@ -109,8 +117,9 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
      * 请求获取学时数据
      */
     private void initData(){
-    	// Lists are recreated on each view creation, so a rebuilt view starts empty rather than
-    	// appending duplicates.
+    	// Lists and pages are recreated on each view creation, so a rebuilt view starts empty from
+    	// page 1 rather than appending duplicates.
+    	pageCurrent1 = pageCurrent2 = 1;
     	coachReviewList2 = new ArrayList<CoachReview>();
     	coachReviewList3 = new ArrayList<CoachReview>();
     	if (mine != null) {

@@ -107,8 +107,7 @@ public class OrderAdapter extends BaseAdapter {
 			edriverViewHolder.priceTxt.setText(order.getPrice()+"元");
 			edriverViewHolder.nameTxt.setText(order.getCoachName());
 			// State codes mean different things per type. For example, 2 means cancelled here but
-			// accepted for study and accompany orders. Codes not listed leave the text from the
-			// recycled view in place.
+			// accepted for study and accompany orders. Codes not listed show no state.
 			switch (order.getState()) {
 			case 0:
 				edriverViewHolder.stateTxt.setText("待抢单");
@@ -144,6 +143,7 @@ public class OrderAdapter extends BaseAdapter {
 				edriverViewHolder.stateTxt.setText( "申请退款中");
 				break;
 			default:
+				edriverViewHolder.stateTxt.setText("");
 				break;
 			}
 
@@ -214,6 +214,7 @@ public class OrderAdapter extends BaseAdapter {
 				estudyViewHolder.stateTxt.setText( "申请退款中");
 				break;
 			default:
+				estudyViewHolder.stateTxt.setText("");
 				break;
 			}
 			return secondItemView;
