@@ -1,6 +1,7 @@
 package com.landavik.jdriver.coach;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -146,6 +147,23 @@ public class CoachListTest extends ServerTestCase {
 		pick(activity, R.id.filter_1, list);
 		assertEquals(smart, rows(list, v -> text(v, R.id.coach_item_name)));
 		assertEquals("智能排序", text(activity.getWindow().getDecorView(), R.id.coach_list_filter));
+	}
+
+	@Test
+	public void sortChangedWhileTheNextPageLoadsShowsOnlyTheNewSort() throws Exception {
+		CoachListActivity activity = openList();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		waitUntil(() -> rows(list, v -> v).size() == 10);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20); // until the second page's reply waits on the main looper
+		}
+		Object before = list.getAdapter();
+		activity.findViewById(R.id.filter_3).performClick();
+		waitUntil(() -> list.getAdapter() != before);
+		List<Integer> taught = rows(list, v -> Integer.valueOf(text(v, R.id.coach_item_teachnum).replace("人学过", "")));
+		assertEquals(10, taught.size());
+		assertEquals(taught.stream().sorted(Comparator.reverseOrder()).toList(), taught);
 	}
 
 	@Test

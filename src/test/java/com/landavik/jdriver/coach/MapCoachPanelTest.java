@@ -41,13 +41,18 @@ public class MapCoachPanelTest extends ServerTestCase {
 
 	/** Gives the main screen a fix in Xi'an and taps 雁塔驾校's marker where the map draws it. */
 	private View tapSchoolMarker() throws Exception {
+		return tapMarker("西安市", new LatLng(34.34, 108.94), new LatLng(34.335, 108.948));
+	}
+
+	/** Gives the main screen a fix in the city and taps the map where it draws the given point. */
+	private View tapMarker(String city, LatLng here, LatLng at) throws Exception {
 		FragmentChangeActivity activity = start(FragmentChangeActivity.class, null);
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(34.34);
-		fix.setLongitude(108.94);
+		fix.setLatitude(here.latitude);
+		fix.setLongitude(here.longitude);
 		Bundle place = new Bundle();
 		place.putString("province", "陕西省");
-		place.putString("city", "西安市");
+		place.putString("city", city);
 		place.putString("district", "雁塔区");
 		fix.setExtras(place);
 		shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
@@ -56,7 +61,7 @@ public class MapCoachPanelTest extends ServerTestCase {
 		schools.setAccessible(true);
 		waitUntil(() -> { try { return schools.get(map) != null; } catch (IllegalAccessException e) { throw new RuntimeException(e); } });
 		MapView mapView = (MapView) activity.findViewById(R.id.map);
-		Point p = mapView.getMap().getProjection().toScreenLocation(new LatLng(34.335, 108.948));
+		Point p = mapView.getMap().getProjection().toScreenLocation(at);
 		long t = SystemClock.uptimeMillis();
 		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
 		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
@@ -121,6 +126,16 @@ public class MapCoachPanelTest extends ServerTestCase {
 		pick(panel.findViewById(R.id.filter_1), list);
 		assertEquals("智能排序", text(panel, R.id.map_coachlist_filtertxt));
 		assertEquals(smart, rows(list, v -> text(v, R.id.coach_item_name)));
+	}
+
+	@Test
+	public void sortOnThePanelOfTheNoSchoolMarkerLoadsNothing() throws Exception {
+		LatLng beijing = new LatLng(39.9, 116.4);
+		View panel = tapMarker("北京市", beijing, beijing);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		panel.findViewById(R.id.filter_2).performClick();
+		assertEquals("练车最近", text(panel, R.id.map_coachlist_filtertxt));
+		assertEquals(0, rows((ListView) panel.findViewById(R.id.list), v -> v).size());
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class LoginTest extends ServerTestCase {
 	public void refusals() {
 		LoginActivity a = start(LoginActivity.class, null);
 		click(a, R.id.login_submit);
-		assertEquals("请输入正确的手机号码", toast());
+		assertEquals("请先申请验证码", toast());
 		((EditText) a.findViewById(R.id.login_username)).setText("1380000000");
 		click(a, R.id.login_check);
 		assertEquals("请输入正确的手机号码", toast());

@@ -22,6 +22,8 @@ import com.landavik.jdriver.view.activity.order.WriteReviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -70,6 +72,15 @@ public class OrdersTest extends ServerTestCase {
 		assertEquals(EndOrderActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("7001|only|120", pay.getStringExtra("orderid") + "|" + pay.getStringExtra("whichOrder") + "|"
 				+ pay.getSerializableExtra("price"));
+	}
+
+	@Test
+	public void recreatedTabsKeepTheirKindAndStudent() {
+		ActivityController<CurrentOrderListActivity> screen = Robolectric.buildActivity(CurrentOrderListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CurrentOrderListActivity.class).putExtra("mine", login(ZHANGSAN))).setup();
+		screen.recreate();
+		CurrentOrderListActivity a = screen.get();
+		waitUntil(() -> rows(tab(a, 0)) == 1 && rows(tab(a, 1)) == 2 && rows(tab(a, 2)) == 7 && rows(tab(a, 3)) == 1);
 	}
 
 	@Test

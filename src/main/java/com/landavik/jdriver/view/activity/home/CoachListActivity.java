@@ -449,7 +449,8 @@ public class CoachListActivity extends BaseActivity implements OnClickListener
 
 	public void loadData(final int type)
 	{
-		new Thread()
+		// 在主线程上执行，页码与筛选时的重置不会交错
+		runOnUiThread(new Runnable()
 		{
 			@SuppressWarnings("unchecked")
 			public void run()
@@ -464,10 +465,21 @@ public class CoachListActivity extends BaseActivity implements OnClickListener
 						pageCurrent1 = pageCurrent1 + 1;
 						if (pageCurrent1 <= pageCount1)
 						{
+							// 这一页属于发出时的列表；其间筛选已变则丢弃
+							final ArrayList<Coach> pageList = coachList;
 							NetWorkUtils.getInstance().work(
 									NetInterface.getInstance().queryCoachsNear(lng + "", lat + "",
 											100, subject, 10, pageCurrent1, xid, filter, search, car, xian,
-											filterTime), coachListCallBack);
+											filterTime), new NetWorkCallBack<BaseResult>()
+									{
+										public void onComplete(String json)
+										{
+											if (pageList == coachList)
+											{
+												paging(json);
+											}
+										};
+									});
 						} else
 						{
 							Message msg = mHandler.obtainMessage(LOAD_DATA_FINISH);
@@ -476,7 +488,7 @@ public class CoachListActivity extends BaseActivity implements OnClickListener
 						break;
 				}
 			}
-		}.start();
+		});
 	}
 
 	private NetWorkCallBack<BaseResult> coachListCallBack = new NetWorkCallBack<BaseResult>()

@@ -51,11 +51,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private CheckBox missBox;
 	private CheckBox autoBox;
 	private Button checkBtn;
-	private boolean hasCheck = true;
+	private boolean hasCheck = false;
 	private Timer timer;
 	private String btnMsg = "";
 	private Intent intent;
 	private Mine mine;
+	private NiftyDialogBuilder nameDialog;
 	String imei;
 
 	private CustomProgressDialog progressDialog = null;
@@ -96,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		autoBox = (CheckBox) findViewById(R.id.login_auto);
 		checkBtn = (Button) findViewById(R.id.login_check);
 		checkBtn.setOnClickListener(this);
-		// Submit stays unclickable until a code is requested, even if that request is then
+		// Submit is refused until a code is requested (hasCheck), even if that request is then
 		// rejected for a short number.
 		submintBtn.setClickable(false);
 		submintBtn.setOnClickListener(this);
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.login_submit:// 登陆
 
-			// hasCheck starts as true and is only ever set to true.
+			// hasCheck starts as false and is set once a code is requested.
 			if (hasCheck) {// 登陆之前先申请验证码
 				String mobile1 = userNameEdt.getText().toString();
 				if ("".equals(mobile1)) {
@@ -320,6 +321,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					// Touching outside does not close the dialog, so the name must be submitted to
 					// continue.
 					dialogBuilder.setCanceledOnTouchOutside(false);
+					nameDialog = dialogBuilder;
 					View v = (LayoutInflater.from(LoginActivity.this)).inflate(
 							R.layout.set_name, null);
 					dialogBuilder.setContentView(v);
@@ -374,6 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				App.put("mine", mine);
 				intent.putExtra("mine", mine);
 				setResult(RESULT_OK, intent);
+				nameDialog.dismiss();
 				finish();
 			} else {
 				// 设置失败不做处理

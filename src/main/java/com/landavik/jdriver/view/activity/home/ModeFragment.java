@@ -165,7 +165,7 @@ public class ModeFragment extends Fragment implements LocationSource,
 	private int position;
 
 	/**
-	 * Receives LOAD_DATA_FINISH from loadData's worker thread and removes the load-more footer.
+	 * Receives LOAD_DATA_FINISH from loadData and removes the load-more footer.
 	 */
 	private Handler mHandler = new Handler() {
 
@@ -647,6 +647,11 @@ public class ModeFragment extends Fragment implements LocationSource,
 		super.onResume();
 		if (mapView != null) {
 			mapView.onResume();
+			// The map's location source was deactivated at pause; enabling it again activates it.
+			aMap.setMyLocationEnabled(true);
+		}
+		if (mLocationManagerProxy == null) {
+			initLocation();
 		}
 	}
 
@@ -657,11 +662,11 @@ public class ModeFragment extends Fragment implements LocationSource,
 			mapView.onPause();
 			deactivate();
 		}
-		// The fragment-level location client is released here but is only created again in
-		// onActivityCreated.
+		// The fragment-level location client is released here and created again in onResume.
 		if (mLocationManagerProxy != null) {
 			mLocationManagerProxy.removeUpdates(this);
 			mLocationManagerProxy.destroy();
+			mLocationManagerProxy = null;
 		}
 
 	}
@@ -918,9 +923,8 @@ public class ModeFragment extends Fragment implements LocationSource,
 			backLinear.setClickable(true);
 			break;
 		case R.id.map_list:
-			// nowCity is null until the first successful fix, not "", so this check catches only
-			// an explicitly empty city.
-			if("".equals(nowCity)){
+			// nowCity is null until the first successful fix, and may be "" from a fix without a city.
+			if(nowCity == null || "".equals(nowCity)){
 				Toast.makeText(getActivity(), "正在定位", Toast.LENGTH_LONG).show();
 			}else{
 			 intent2Coach = new Intent(getActivity(), CoachListActivity.class);
@@ -1085,15 +1089,18 @@ public class ModeFragment extends Fragment implements LocationSource,
 
 	/**
 	 * Restarts the coach list for the currently selected school at page 1 with the chosen sort
-	 * option. It expects school to be set by an earlier marker click.
+	 * option. Until a school marker has been tapped (the panel also opens for a non-school marker)
+	 * there is no school, and only the sort labels change.
 	 */
 	private void updateCoach() {
 		coachList = new ArrayList<Coach>();
 		pageCurrent1 = 1;
-		NetWorkUtils.getInstance().work(
-				NetInterface.getInstance().queryCoachList(
-						school.getBianhaoId(), 10, pageCurrent1, filter,school.getLng() + "",school.getLat() + ""),
-				coachListCallBack);
+		if (school != null) {
+			NetWorkUtils.getInstance().work(
+					NetInterface.getInstance().queryCoachList(
+							school.getBianhaoId(), 10, pageCurrent1, filter,school.getLng() + "",school.getLat() + ""),
+					coachListCallBack);
+		}
 
 		filterLinear.setVisibility(View.GONE);
 		filter1Txt.setTextColor(Color.rgb(102, 102, 102));
@@ -1272,11 +1279,12 @@ public class ModeFragment extends Fragment implements LocationSource,
 	}
 
 	public void loadData(int temp) {
-		new Thread() {
+		// Runs on the UI thread, so the page counter never interleaves with a marker tap or a sort
+		// option resetting it.
+		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Only temp == 1, the coach list channel, is handled; any other value starts the
-				// thread and does nothing.
+				// Only temp == 1, the coach list channel, is handled; any other value does nothing.
 				switch (temp) {
 				case 1:
 					// The page number is advanced before the bounds check. When it passes
@@ -1284,10 +1292,22 @@ public class ModeFragment extends Fragment implements LocationSource,
 					// makes mHandler remove the footer.
 					pageCurrent1++;
 					if (pageCurrent1 <= pageCount1) {
+						// The page belongs to the list it was asked for; once another school or sort
+						// has replaced that list, its reply is dropped.
+						final ArrayList<Coach> pageList = coachList;
 						NetWorkUtils.getInstance().work(
 								NetInterface.getInstance().queryCoachList(
 										school.getBianhaoId(),10, pageCurrent1,
-										filter,school.getLng() + "",school.getLat() + ""),coachListCallBack);
+										filter,school.getLng() + "",school.getLat() + ""),
+								new NetWorkCallBack<BaseResult>() {
+
+									@Override
+									public void onComplete(String json) {
+										if (pageList == coachList) {
+											paging(json);
+										}
+									}
+								});
 					} else {
 						Message mCurrentListNull = mHandler
 								.obtainMessage(LOAD_DATA_FINISH);
@@ -1298,7 +1318,7 @@ public class ModeFragment extends Fragment implements LocationSource,
 				}
 
 			}
-		}.start();
+		});
 	}
 
 	/**

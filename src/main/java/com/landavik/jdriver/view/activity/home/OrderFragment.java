@@ -32,8 +32,8 @@ import java.util.ArrayList;
 
 /**
  * The lint warning is silenced because the constructor with arguments is used to pass position and
- * mine; if the system recreates the fragment, only the no-argument constructor runs, so position
- * is 0 and mine is null.
+ * mine; it also keeps them in the arguments, so that a fragment the system recreates through the
+ * no-argument constructor takes them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class OrderFragment extends Fragment {
@@ -110,6 +110,10 @@ public class OrderFragment extends Fragment {
 	public OrderFragment(int position ,Mine mine) {
 		this.position=position; 
 		this.mine = mine;
+		Bundle b = new Bundle();
+		b.putInt("position", position);
+		b.putSerializable("mine", mine);
+		setArguments(b);
 	}
 	/**
 	 * Resets every tab's page to 1 and empties every list, then requests page 1 with 10 items for
@@ -152,7 +156,10 @@ public class OrderFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		if (getArguments() != null) {
+			position = getArguments().getInt("position");
+			mine = (Mine) getArguments().getSerializable("mine");
+		}
 	}
 
 	@Override
