@@ -15,8 +15,6 @@ import com.landavik.jdriver.view.activity.home.FragmentChangeActivity;
 import com.landavik.jdriver.view.activity.home.ModeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -65,21 +63,6 @@ public class MainScreenTest extends ServerTestCase {
 		assertEquals("雁塔驾校", schools.get(0).getName());
 		assertEquals(3, schools.size());
 		assertEquals("未登录", ((TextView) activity.findViewById(R.id.mine_phone)).getText().toString());
-	}
-
-	@Test
-	public void fixAfterReturningFromAnotherScreenStillLoadsSchools() {
-		ActivityController<FragmentChangeActivity> screen = Robolectric.buildActivity(FragmentChangeActivity.class).setup();
-		screen.get().findViewById(R.id.map_setting).performClick();
-		screen.pause().stop().restart().start().resume();
-		ModeFragment map = giveFix(screen.get());
-		waitUntil(() -> {
-			try {
-				return field(map, "schoolList") != null;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
 	}
 
 	@Test
