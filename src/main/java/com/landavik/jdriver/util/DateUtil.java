@@ -90,7 +90,7 @@ public class DateUtil
 		Calendar calendar = Calendar.getInstance();
 		// Adds whole 24-hour days, e.g. day = 2 adds 172800000 ms; across a daylight-saving change
 		// the wall-clock hour moves.
-		long millis = getMillis(date) + ((long) day) * 24 * 3600 * 1000;
+		long millis = getMillis(date) + ((long) day) * MILLIS_PER_DAY;
 		calendar.setTimeInMillis(millis);
 		return calendar.getTime();
 	}
