@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: booking slots of a coach (OrderDateActivity) as CoachDetailActivity opens it; a tall screen shows all slots. */
+/** Booking slots of a coach (OrderDateActivity) as CoachDetailActivity opens it; a tall screen shows all slots. */
 @Config(qualifiers = "h1000dp")
 public class BookingTest extends ServerTestCase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
-/** Job 6: the coach detail screen opened with a coach of the list reply. */
+/** The coach detail screen opened with a coach of the list reply. */
 public class CoachDetailTest extends ServerTestCase {
 
 	@Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: paying a new order from the balance within ten minutes, and cancelling a paid order. */
+/** Paying a new order from the balance within ten minutes, and cancelling a paid order. */
 public class PayTest extends ServerTestCase {
 
 	private Store.Order order;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the coach list's car type, district grid, sort and paging; the filter screen's choices as the list asks for them. */
+/** The coach list's car type, district grid, sort and paging; the filter screen's choices as the list asks for them. */
 public class CoachListTest extends ServerTestCase {
 
 	/** Taps 查询 on the filter screen, opens the coach list it starts and waits for its first page. */

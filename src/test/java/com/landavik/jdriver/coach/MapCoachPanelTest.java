@@ -36,7 +36,7 @@ import java.util.function.Function;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a school marker on the main map opens its coach panel: sort, more pages, coach detail. */
+/** A school marker on the main map opens its coach panel: sort, more pages, coach detail. */
 public class MapCoachPanelTest extends ServerTestCase {
 
 	/** Gives the main screen a fix in Xi'an and taps 雁塔驾校's marker where the map draws it. */

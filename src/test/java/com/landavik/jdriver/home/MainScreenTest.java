@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the main screen loads the schools near a fix, and the side menu shows guest or student. */
+/** The main screen loads the schools near a fix, and the side menu shows guest or student. */
 public class MainScreenTest extends ServerTestCase {
 
 	static Object field(Object target, String name) throws Exception {

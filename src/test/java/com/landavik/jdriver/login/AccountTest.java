@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: account info, profile, log out, change password. */
+/** Account info, profile, log out, change password. */
 public class AccountTest extends ServerTestCase {
 
 	private static String text(android.app.Activity a, int id) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: login by SMS code, countdown, name dialog, auto-login, and the refusals. */
+/** Login by SMS code, countdown, name dialog, auto-login, and the refusals. */
 public class LoginTest extends ServerTestCase {
 
 	private LoginActivity requestCode(String phone) {

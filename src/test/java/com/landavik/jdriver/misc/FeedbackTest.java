@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: feedback list, reply chat, writing; private letters; the feedback centre page. */
+/** Feedback list, reply chat, writing; private letters; the feedback centre page. */
 public class FeedbackTest extends ServerTestCase {
 
 	private static String chat(ListView list, int position, int id) {

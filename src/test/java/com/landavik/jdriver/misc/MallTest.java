@@ -18,7 +18,7 @@ import static com.landavik.jdriver.misc.MoneyTest.cell;
 import static com.landavik.jdriver.misc.MoneyTest.rows;
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: mall pages, the activity list, more settings with the update check. */
+/** Mall pages, the activity list, more settings with the update check. */
 public class MallTest extends ServerTestCase {
 
 	@Test

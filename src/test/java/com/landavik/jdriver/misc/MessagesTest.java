@@ -22,7 +22,7 @@ import static com.landavik.jdriver.misc.MoneyTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: messages and their detail; notices deleted by choice and all at once. */
+/** Messages and their detail; notices deleted by choice and all at once. */
 public class MessagesTest extends ServerTestCase {
 
 	private static void tap(ListView list, int position) {

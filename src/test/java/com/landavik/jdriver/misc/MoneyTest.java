@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: balance, transaction details by tab and channel, withdrawal. */
+/** Balance, transaction details by tab and channel, withdrawal. */
 public class MoneyTest extends ServerTestCase {
 
 	static int rows(ListView list) {

@@ -15,7 +15,7 @@ import static com.landavik.jdriver.misc.MoneyTest.cell;
 import static com.landavik.jdriver.misc.MoneyTest.rows;
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: hours and minutes per subject, coaches' remarks per subject with load-more. */
+/** Hours and minutes per subject, coaches' remarks per subject with load-more. */
 public class ProgressTest extends ServerTestCase {
 
 	private static String text(View page, int id) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: WeChat registration, practice-driving requests, and the JsonUtils/DateUtil rules the screens rest on. */
+/** WeChat registration, practice-driving requests, and the JsonUtils/DateUtil rules the screens rest on. */
 public class RulesTest extends ServerTestCase {
 
 	@Implements(WXAPIFactory.class)

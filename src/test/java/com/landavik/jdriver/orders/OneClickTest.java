@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: one-click order reached from the service screen; school sign-up and its refusals. */
+/** One-click order reached from the service screen; school sign-up and its refusals. */
 public class OneClickTest extends ServerTestCase {
 
 	@SuppressWarnings("unchecked")

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: current orders by tab, the current order's pay and cancel, all orders, history and the state routing. */
+/** Current orders by tab, the current order's pay and cancel, all orders, history and the state routing. */
 public class OrdersTest extends ServerTestCase {
 
 	static ListView tab(CurrentOrderListActivity a, int i) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: order detail, writing a review and its rating back to the detail, a coach's reviews by kind. */
+/** Order detail, writing a review and its rating back to the detail, a coach's reviews by kind. */
 public class ReviewTest extends ServerTestCase {
 
 	private Intent historyRow(Mine mine, String state) {
