@@ -73,9 +73,8 @@ public class DrawMoneyActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 is expected to be the one openActivityForResult uses for the account
-		// manager, which returns the chosen account under "account".
-		if (requestCode==1 && resultCode==RESULT_OK) {
+		// The account manager returns the chosen account under "account".
+		if (requestCode==REQUEST_CODE && resultCode==RESULT_OK) {
 			String account = data.getStringExtra("account");
 			accountTxt.setText(account);
 		}

@@ -104,9 +104,8 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 is taken to be the code openActivityForResult uses; on a successful write
-		// the list is fetched again.
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		// On a successful write the list is fetched again.
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 			pageCurrent = 1;
 			initData();
 		}

@@ -102,7 +102,7 @@ View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 			initData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

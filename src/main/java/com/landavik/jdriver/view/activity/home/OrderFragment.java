@@ -492,16 +492,16 @@ public class OrderFragment extends Fragment {
 		if(requestCode == 1 && resultCode == Activity.RESULT_OK){
 			switch (position) {
 			case 0:
-				Toast.makeText(getActivity(), "0haha", 1).show();
+				Toast.makeText(getActivity(), "0haha", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
-				Toast.makeText(getActivity(), "1haha", 1).show();
+				Toast.makeText(getActivity(), "1haha", Toast.LENGTH_LONG).show();
 				break;
 			case 2:
-				Toast.makeText(getActivity(), "2haha", 1).show();
+				Toast.makeText(getActivity(), "2haha", Toast.LENGTH_LONG).show();
 				break;
 			case 3:
-				Toast.makeText(getActivity(), "3haha", 1).show();
+				Toast.makeText(getActivity(), "3haha", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

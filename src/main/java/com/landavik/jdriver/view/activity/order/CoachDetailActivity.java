@@ -496,7 +496,7 @@ public class CoachDetailActivity extends BaseActivity implements View.OnClickLis
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// Request code 1 is taken as the return from the login page; the new user's sign-up
 			// state is then fetched before booking can go on.
-			if (requestCode == 1 && resultCode == RESULT_OK) {
+			if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 				mine = (Mine) data.getExtras().getSerializable("mine");
 				if (mine != null) {
 					NetWorkUtils.getInstance().work(NetInterface.getInstance().queryBaomingState(mine.getTelphone()), baomingCallBack);

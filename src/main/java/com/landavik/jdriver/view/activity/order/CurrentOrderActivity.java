@@ -202,7 +202,7 @@ public class CurrentOrderActivity extends BaseActivity implements View.OnClickLi
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 			finishChanged();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -178,7 +178,7 @@ public class HistoryOrderListActvity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 1 is handled here; the returned "which" id marks the matching order as
 		// state 8, and the adapter is rebuilt so the row redraws.
-		if(requestCode==1&&resultCode==RESULT_OK){
+		if(requestCode==REQUEST_CODE&&resultCode==RESULT_OK){
 			int which = data.getIntExtra("which", -1);
 			for(int i=0;i<orderList.size();i++){
 					Order order = orderList.get(i);

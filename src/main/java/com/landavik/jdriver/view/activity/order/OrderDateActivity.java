@@ -1077,7 +1077,7 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//返回成功以后，重新加载时段数据，不进行标题listview数据的重新加载
-		if(requestCode==1&&resultCode==RESULT_OK){
+		if(requestCode==REQUEST_CODE&&resultCode==RESULT_OK){
 			//加载时段数据
 			NetWorkUtils.getInstance().work(NetInterface.getInstance().getDateContent(coach.getId(), time),
 					dataNetworkCallBack);

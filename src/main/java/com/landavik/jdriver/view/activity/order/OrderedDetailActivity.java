@@ -189,7 +189,7 @@ public class OrderedDetailActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 1 with RESULT_OK is handled. The returned rating is shown and the
 		// button is disabled so a second review cannot be started here.
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 			float rating = data.getFloatExtra("rating", 0.0f);
 			reviewRating.setVisibility(View.VISIBLE);
 			reviewRating.setRating(rating);
