@@ -12,15 +12,10 @@ import backend.Store.Student;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.time.LocalDate;
@@ -51,7 +46,7 @@ import java.util.zip.DeflaterOutputStream;
  * com.sun.net.httpserver on 127.0.0.1, no Android classes, so it runs in a test's JVM or alone
  * ({@code java backend.BackendServer [port]}).
  *
- * URL convention (CONTRACTS.md): {@code <page>.aspx?action=<NetInterface method>&<param>=<value>...},
+ * URL convention: {@code <page>.aspx?action=<NetInterface method>&<param>=<value>...},
  * values raw; the page is ignored, query and form parameters are merged, "null" counts as empty.
  * Also served: {@code images/<name>} (generated PNG placeholders) and the feedback-centre page
  * {@code User_FanKui/.../Mobile_Fankui.aspx?uid=N}.
@@ -159,7 +154,7 @@ public class BackendServer {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.getResponseHeaders().set("Connection", "close"); // one request per connection (see relay)
+		ex.getResponseHeaders().set("Connection", "close"); // one request per connection
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		if (body.length > 0)
 			ex.getResponseBody().write(body);

@@ -663,19 +663,19 @@ public class Store {
 		signUps.add(new SignUp("陕西省", "西安市", "雁塔区", "张三", zhang.phone, "C1手动挡", now.minusDays(60)));
 
 		// 张三's orders, one per state the order screens route on, and a history of more than ten
-		Coach wang = coach(501), li2 = coach(502), zhangWei = coach(503);
+		Coach wang = coach(501), liMing = coach(502), zhangWei = coach(503);
 		seedOrder(zhang, wang, 2, 9, UNPAID, 0); // 7001
-		seedOrder(zhang, li2, 3, 10, PAID, 1); // 7002
+		seedOrder(zhang, liMing, 3, 10, PAID, 1); // 7002
 		seedOrder(zhang, zhangWei, now.plusHours(1).withMinute(0), PAID, 1); // 7003: inside the cancel window
 		Order reviewed = seedOrder(zhang, wang, -3, 8, REVIEWED, 4); // 7004
 		reviewed.stars = 5;
 		seedOrder(zhang, zhangWei, 4, 14, REFUND, 1); // 7005
 		seedOrder(zhang, wang, -1, 16, UNREVIEWED, 2); // 7006
-		seedOrder(zhang, li2, -5, 11, CANCELLED, 6); // 7007
+		seedOrder(zhang, liMing, -5, 11, CANCELLED, 6); // 7007
 		seedOrder(zhang, null, 1, 15, WAITING, 0); // 7008: one-click, no coach yet
-		seedOrder(zhang, li2, now.withMinute(0), SERVING, 1); // 7009: lesson under way
+		seedOrder(zhang, liMing, now.withMinute(0), SERVING, 1); // 7009: lesson under way
 		for (int i = 0; i < 6; i++) // 7010-7015
-			seedOrder(zhang, i % 2 == 0 ? wang : li2, -6 - i, 9 + i, REVIEWED, 7 + i).stars = 4 + i % 2;
+			seedOrder(zhang, i % 2 == 0 ? wang : liMing, -6 - i, 9 + i, REVIEWED, 7 + i).stars = 4 + i % 2;
 
 		// reviews of 王建国: more than ten of each kind
 		String[] good = { "教练很耐心，讲解清楚", "技术好，态度好", "准时，车很干净", "一次就学会倒库了", "非常负责任" };
@@ -686,7 +686,7 @@ public class Store {
 			String[] texts = stars >= 4 ? good : stars == 3 ? middle : bad;
 			addReview(wang, i % 2 == 0 ? zhang : li, stars, texts[i / 3 % texts.length], now.minusDays(40 - i).minusHours(i % 5));
 		}
-		for (Coach c : List.of(li2, zhangWei, coach(521)))
+		for (Coach c : List.of(liMing, zhangWei, coach(521)))
 			for (int i = 0; i < 3; i++)
 				addReview(c, zhang, 5 - i, good[i], now.minusDays(20 + i));
 		coaches.forEach(this::rate);
@@ -733,7 +733,7 @@ public class Store {
 		// coaches' remarks on 张三 per subject, feedback with and without replies
 		String[] notes = { "倒车入库方向打得早了", "坡道起步油门要稳", "侧方停车已掌握", "直角转弯注意看点", "曲线行驶速度放慢" };
 		for (int i = 0; i < 12; i++)
-			remarks.add(new Remark(601 + i, zhang, i % 2 == 0 ? wang : li2, "科二", now.minusDays(24 - 2 * i),
+			remarks.add(new Remark(601 + i, zhang, i % 2 == 0 ? wang : liMing, "科二", now.minusDays(24 - 2 * i),
 					notes[i % notes.length]));
 		remarks.add(new Remark(613, zhang, coach(504), "科三", now.minusDays(1), "路考灯光操作需要再熟悉"));
 		for (int i = 0; i < 11; i++) {
