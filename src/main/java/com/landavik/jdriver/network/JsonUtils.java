@@ -374,7 +374,6 @@ public class JsonUtils {
 			JSONArray areaArray = areaObject.getJSONArray("returnData");
 			areaList.add(new Area(0, "", "全城"));
 			for (int i = 0; i < areaArray.length(); i++) {
-				School s = new School();
 				JSONObject areaObj = areaArray.getJSONObject(i);
 				Area area = new Area();
 				area.setId(areaObj.getInt("Id"));

@@ -31,21 +31,17 @@ public class PeilianNetInterface{
 	
 	//附近教练列表 
 	public RestEntity queryPeilianCoach (String lng,String lat,int distance,int pagesize,int ordertiaojian, int xid){
-		String url = IP+Peilian+nearbyCoach+"&lng="+lng+"&lat="+lat+"&distance="+distance+"&pagesize="+pagesize+"&ordertiaojian="+ordertiaojian+"&xid="+xid;
 		return new RestEntity(RestEntity.GET,IP+Peilian+nearbyCoach+"&lng="+lng+"&lat="+lat+"&distance="+distance+"&pagesize="+pagesize+"&ordertiaojian="+ordertiaojian+"&xid="+xid);
 	}
 	public RestEntity queryPeilianCoach (String lng,String lat,int distance,int pagesize,int ordertiaojian){
-		String url = IP+Peilian+nearbyCoach+"&lng="+lng+"&lat="+lat+"&distance="+distance+"&pagesize="+pagesize+"&ordertiaojian="+ordertiaojian;
 		return new RestEntity(RestEntity.GET,IP+Peilian+nearbyCoach+"&lng="+lng+"&lat="+lat+"&distance="+distance+"&pagesize="+pagesize+"&ordertiaojian="+ordertiaojian);
 	}
 	//约教练头部时间 &jid=1
 	public RestEntity getTimeTitle (int jid){
-		String url = IP+Peilian+CoachTime+"&jid="+jid;
 		return new RestEntity(RestEntity.GET,IP+Peilian+CoachTime+"&jid="+jid);
 	}
 	//约教练具体的时间 &jid=1&riqi=1&shichang=1
 	public RestEntity getDateContent (int jid,String riqi,int hour){
-		String url = IP+Peilian+DateTitle+"&jid="+jid+"&riqi="+riqi+"&shichang="+hour;
 		return new RestEntity(RestEntity.GET,IP+Peilian+DateTitle+"&jid="+jid+"&riqi="+riqi+"&shichang="+hour);
 	}
 	//提交约教练的订单  &xid=1&jid=1&mokuai=1&riqi=2015-06-26&shijianduan=0&shichang=1i&addressbegin=a
@@ -102,47 +98,38 @@ public class PeilianNetInterface{
 	
 	//获取当前正在预约的订单  &xid=1&pagesize=&page=
 	public RestEntity queryStudentOrderCurr(int xid,int pagesize,int page){
-		String url = IP+Peilian+ORDERCURR+"&xid="+xid+"&pagesize="+pagesize+"&page="+page;
 		return new RestEntity(RestEntity.GET,IP+Peilian+ORDERCURR+"&xid="+xid+"&pagesize="+pagesize+"&page="+page);
 	}
 	//获取全部当前正在预约的订单  &xid=1&pagesize=&page=
 	public RestEntity queryStudentAllOrderCurr(int xid,int pagesize,int page){
-		String url = IP+Peilian+ALLORDERCURR+"&xid="+xid+"&pagesize="+pagesize+"&page="+page;
 		return new RestEntity(RestEntity.GET,IP+Peilian+ALLORDERCURR+"&xid="+xid+"&pagesize="+pagesize+"&page="+page);
 	}
 	//获取教练的详情 &jid=1
 	public RestEntity queryCoachDetail(int jid){
-		String url = IP+Peilian+coachDetail+"&jid="+jid;
 		return new RestEntity(RestEntity.GET,IP+Peilian+coachDetail+"&jid="+jid);
 	}
 	//关闭预约 orderid=1
 	public RestEntity cancelOrder(int orderid){
-		String url = IP+Peilian+ORDERCANCEL+"&orderid="+orderid;
 		return new RestEntity(RestEntity.GET,IP+Peilian+ORDERCANCEL+"&orderid="+orderid);
 	}
 	//获取评论 &jid=1&pagesize=5&page=1&get_fanwei=3
 	public RestEntity queryReviewList(int jid,int pagesize,int page,int which){
-		String url = IP+Peilian+review+"&jid="+jid+"&pagesize="+pagesize+"&page="+page+"&get_fanwei="+which;
 		return new RestEntity(RestEntity.GET,IP+Peilian+review+"&jid="+jid+"&pagesize="+pagesize+"&page="+page+"&get_fanwei="+which);
 	}
 	//支付 &zhifufangshi=1&orderid=591
 	public RestEntity pay(int zhifufangshi,String orderid){
-		String url = IP+Peilian+pay+"&zhifufangshi="+zhifufangshi+"&orderid="+orderid;
 		return new RestEntity(RestEntity.GET,IP+Peilian+pay+"&zhifufangshi="+zhifufangshi+"&orderid="+orderid);
 	}
 	//使用优惠卷 &yohuiquanid=1&orderid=591
 	public RestEntity useFree(int freeid,String orderid){
-		String url = IP+Peilian+USEFREE+"&yohuiquanid="+freeid+"&orderid="+orderid;
 		return new RestEntity(RestEntity.GET,IP+Peilian+USEFREE+"&yohuiquanid="+freeid+"&orderid="+orderid);
 	}
 	//获取优惠券列表 xid=3
 	public RestEntity queryCouponList(int xid,int pagesize,int page){
-		String url = IP+Peilian+couponList+"&xid="+xid+"&pagesize="+pagesize+"&page="+page;
 		return new RestEntity(RestEntity.GET,IP+Peilian+couponList+"&xid="+xid+"&pagesize="+pagesize+"&page="+page);
 	}
 	//订单详情 Orderid  = 592
 	public RestEntity queryOrderDetail(String Orderid){
-		String url = IP+Peilian+OrderDetail+"&Orderid="+Orderid;
 		return new RestEntity(RestEntity.GET,IP+Peilian+OrderDetail+"&Orderid="+Orderid);
 	}
 	
@@ -162,7 +149,6 @@ public class PeilianNetInterface{
 	}
 	//订单详情 orderid
 	public RestEntity queryOrderDetail(int orderid){
-		String url = IP+Peilian+OrderDetail+"&orderid="+orderid;
 		return new RestEntity(RestEntity.GET,IP+Peilian+OrderDetail+"&orderid="+orderid);
 	}
 	

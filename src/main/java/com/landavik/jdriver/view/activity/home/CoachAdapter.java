@@ -102,8 +102,6 @@ public class CoachAdapter extends BaseAdapter {
 				.getImageLoader());
 		holder.serviceTxt.setText(coach.getService());
 		holder.areaTxt.setText(coach.getArea());
-		holder.serviceTxt.setText(coach.getService());
-		holder.areaTxt.setText(coach.getArea());
 		holder.subjectTxt.setText(coach.getSubject());
 		return convertView;
 	}

@@ -802,7 +802,6 @@ public class ModeFragment extends Fragment implements LocationSource,
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		marker.getPeriod();
 		// period保存驾校编号，0表示非驾校
 		if (marker.getPeriod() != 0) {
 			for (int i = 0; i < schoolList.size(); i++) {
@@ -1347,7 +1346,6 @@ public class ModeFragment extends Fragment implements LocationSource,
 		@Override
 		@SuppressLint("NewApi")
 		public Object instantiateItem(ViewGroup container, int position) {
-			View view = data.get(position);
 			container.addView(data.get(position));
 			return data.get(position);
 		}

@@ -15,7 +15,6 @@ import com.landavik.jdriver.network.NetWorkCallBack;
 import com.landavik.jdriver.network.NetWorkUtils;
 import com.landavik.jdriver.view.CustomListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -62,7 +61,7 @@ public class MessageListActivity extends BaseActivity {
 					long id) {
 				Bundle b=new Bundle();
 				// position-1 skips the list's header row, so index 0 of messageList is position 1.
-				b.putSerializable("message", (Serializable) messageList.get(position-1));
+				b.putSerializable("message", messageList.get(position-1));
 				openActivity(MessageActivity.class, b);
 			}
 		});

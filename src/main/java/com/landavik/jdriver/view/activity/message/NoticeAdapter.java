@@ -15,7 +15,6 @@ import com.landavik.jdriver.R;
 import com.landavik.jdriver.model.Message;
 import com.landavik.jdriver.util.MessageUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -122,7 +121,7 @@ public class NoticeAdapter extends BaseAdapter {
 					Bundle b=new Bundle();
 					// Here position is used directly with no header offset, unlike the item click
 					// in MessageListActivity.
-					b.putSerializable("message", (Serializable) messageList.get(position));
+					b.putSerializable("message", messageList.get(position));
 					Intent intent=new Intent(context,MessageActivity.class);
 					intent.putExtras(b);
 					context.startActivity(intent);

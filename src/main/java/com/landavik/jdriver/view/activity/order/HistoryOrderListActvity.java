@@ -19,7 +19,6 @@ import com.landavik.jdriver.network.NetWorkUtils;
 import com.landavik.jdriver.view.CustomListView;
 import com.landavik.jdriver.view.activity.order.adapter.OrderAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HistoryOrderListActvity extends BaseActivity {
@@ -145,7 +144,7 @@ public class HistoryOrderListActvity extends BaseActivity {
 					if(columnIndex==8){
 						//进入订单详情 页面
 						Bundle b =new Bundle();
-						b.putSerializable("order", (Serializable) orderList.get(position - 1));
+						b.putSerializable("order", orderList.get(position - 1));
 						b.putString("which_review", "curr2Review");
 						b.putSerializable("mine",mine);
 						openActivityForResult(OrderedDetailActivity.class, b);
@@ -154,14 +153,14 @@ public class HistoryOrderListActvity extends BaseActivity {
 						Bundle b =new Bundle();
 						b.putString("which_review","push2Review");
 						b.putString("orderid", orderList.get(position-1).getId()+"");
-						b.putSerializable("order", (Serializable) orderList.get(position - 1));
+						b.putSerializable("order", orderList.get(position - 1));
 						b.putSerializable("mine",mine);
 						openActivityForResult(WriteReviewActivity.class, b,2);
 						
 					}else{
 						//进入 当前订单界面
 						Bundle b =new Bundle();
-						b.putSerializable("order", (Serializable) orderList.get(position - 1));
+						b.putSerializable("order", orderList.get(position - 1));
 						b.putString("which_review", "curr2Review");
 						b.putSerializable("mine",mine);
 						openActivityForResult(CurrentOrderActivity.class, b);

@@ -211,7 +211,6 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 	 * 私有方法InitData
 	 * */
 	private void initData() {
-		SystemUtil su = new SystemUtil(this);
 
 		chooseNum = 0;
 

@@ -216,7 +216,6 @@ public class OrderedDetailActivity extends BaseActivity implements
 		// "which". Every other case finishes without setting a result.
 		if (order.getState() == 7 && review) {
 
-			Bundle B1 = new Bundle();
 			Intent intent = new Intent(OrderedDetailActivity.this,
 					HistoryOrderListActvity.class);
 			intent.putExtra("which", order.getId());

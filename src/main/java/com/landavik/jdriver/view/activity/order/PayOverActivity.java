@@ -160,8 +160,6 @@ public class PayOverActivity extends BaseActivity implements View.OnClickListene
 				// Closes this screen straight after sending the push; the push result is ignored.
 				finish();
 			} else if (count == 2) {
-				"only".equals(which);
-
 				// For status 2 a plain AlertDialog is shown, then given a custom layout; show()
 				// must come before setContentView so the window already exists.
 				final AlertDialog carcleDialog = new AlertDialog.Builder(

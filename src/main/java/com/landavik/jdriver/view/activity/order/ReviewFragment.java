@@ -380,7 +380,7 @@ public class ReviewFragment extends Fragment {
 		listView.onRefreshComplete(); // 下拉 隐藏
 		listView.setCanRefresh(false); // 不允许下拉
 		listView.setOnItemClickListener(onItemClick); // 点击事件
-		((CustomListView) listView)
+		listView
 				.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 					public void onLoadMore() {
 						// Type 1 asks for the next page of the current filter.
@@ -496,7 +496,7 @@ public class ReviewFragment extends Fragment {
 			switch (msg.what) {
 			case LOAD_DATA_FINISH:
 
-				((CustomListView) listView).onLoadMoreCompleteAndRemoveFooter();
+				listView.onLoadMoreCompleteAndRemoveFooter();
 
 				break;
 

@@ -63,7 +63,6 @@ public class DateGridAdapter extends BaseAdapter {
 		TextView hasNumTxt = (TextView) view.findViewById(R.id.popup_item_has);
 		TextView canNumTxt = (TextView) view.findViewById(R.id.popup_item_can);
 		int status = coachDateList.get(position).getState();
-		final CoachDate coachDate = coachDateList.get(position);
 		subjectTxt.setText(coachDateList.get(position).getSubject());
 		// 1 is bookable and shows booked/total counts. 2, 3 and 4 are greyed out and hide the
 		// price. Any other state keeps the layout defaults.

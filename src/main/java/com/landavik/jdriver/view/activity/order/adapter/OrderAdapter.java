@@ -67,9 +67,7 @@ public class OrderAdapter extends BaseAdapter {
 	}
 
 	public View getView(int postion, View convertView, ViewGroup container) {
-		// currentType is a field, so getView must read it right after computing it. The second
-		// assignment changes nothing.
-		currentType = getItemViewType(postion);
+		// currentType is a field, so getView must read it right after computing it.
 		currentType = getItemViewType(postion);
 		// Types 1 and 2 share study_order_item and its holder. Only the title text differs. The
 		// list gives a recycled view of the same type, so the getTag cast matches.
