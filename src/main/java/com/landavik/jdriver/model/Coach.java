@@ -22,7 +22,7 @@ public class Coach implements Serializable {
 	private String address;
 	private String chepai;
 	private double per;
-	private int countryId;
+	private int cityId;
 	private int isLangfang;
 	private int shengyuNum;
 	private String car;
@@ -158,12 +158,12 @@ public class Coach implements Serializable {
 		this.per = per;
 	}
 
-	public int getCountryId() {
-		return countryId;
+	public int getCityId() {
+		return cityId;
 	}
 
-	public void setCountryId(int countryId) {
-		this.countryId = countryId;
+	public void setCityId(int cityId) {
+		this.cityId = cityId;
 	}
 
 	public int getIsLangfang() {

@@ -54,14 +54,14 @@ public class JsonUtils {
 	}
 
 	public static int parseJxid(String json) {
-		int code = 0;
+		int jxid = 0;
 		try {
 			JSONObject mJsonObject = new JSONObject(json);
-			code = mJsonObject.getInt("jxid");
+			jxid = mJsonObject.getInt("jxid");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return code;
+		return jxid;
 	}
 
 	public static String parseSubject(String json) {
@@ -154,7 +154,7 @@ public class JsonUtils {
 				// 15.0.
 				c.setPer(coachObj.getDouble("Tichengbili") * 100);
 				if (coachObj.has("Shi")) {
-					c.setCountryId(coachObj.getInt("Shi"));
+					c.setCityId(coachObj.getInt("Shi"));
 				}
 				if (coachObj.has("IsPersonalAlipay")) {
 					c.setIsLangfang(coachObj.getInt("IsPersonalAlipay"));
@@ -252,7 +252,7 @@ public class JsonUtils {
 			c.setPer(coachObj.optDouble("Tichengbili") * 100);
 			c.setPhone(coachObj.optString("Dianhua"));
 
-			c.setCountryId(coachObj.optInt("Shi"));
+			c.setCityId(coachObj.optInt("Shi"));
 
 			c.setCar(coachObj.optString("Jiaolianchexing"));
 			c.setHome(coachObj.optString("Jiguan"));
@@ -296,7 +296,7 @@ public class JsonUtils {
 			if (coachObj.has("Dianhua"))
 				c.setPhone(coachObj.getString("Dianhua"));
 			if (coachObj.has("Shi")) {
-				c.setCountryId(coachObj.getInt("Shi"));
+				c.setCityId(coachObj.getInt("Shi"));
 			}
 			if (coachObj.has("Chexing")) {
 				c.setCar(coachObj.getString("Chexing"));
@@ -822,18 +822,18 @@ public class JsonUtils {
 	public static ArrayList<Act> parseActList(String json) {
 		ArrayList<Act> actList = new ArrayList<Act>();
 		try {
-			JSONObject messageObject = new JSONObject(json);
-			JSONArray messageArray = messageObject.getJSONArray("returnData");
-			for (int i = 0; i < messageArray.length(); i++) {
-				JSONObject messageObj = (JSONObject) messageArray.get(i);
+			JSONObject actObject = new JSONObject(json);
+			JSONArray actArray = actObject.getJSONArray("returnData");
+			for (int i = 0; i < actArray.length(); i++) {
+				JSONObject actObj = (JSONObject) actArray.get(i);
 				Act a = new Act();
-				a.setId(messageObj.getInt("ID"));
-				a.setTitle(messageObj.getString("huodongmingcheng"));
-				a.setContent(messageObj.getString("huodongneirong"));
-				if (messageObj.has("tupian"))
-					a.setIconPath(messageObj.getString("tupian"));
-				a.setStyle(messageObj.getString("zhuti_name"));
-				a.setJiang(messageObj.getString("jiangli"));
+				a.setId(actObj.getInt("ID"));
+				a.setTitle(actObj.getString("huodongmingcheng"));
+				a.setContent(actObj.getString("huodongneirong"));
+				if (actObj.has("tupian"))
+					a.setIconPath(actObj.getString("tupian"));
+				a.setStyle(actObj.getString("zhuti_name"));
+				a.setJiang(actObj.getString("jiangli"));
 				actList.add(a);
 			}
 		} catch (JSONException e) {
@@ -1084,9 +1084,9 @@ public class JsonUtils {
 		ArrayList<Chongzhi> chongzhiList = new ArrayList<Chongzhi>();
 		try {
 			JSONObject chongzhiObject = new JSONObject(json);
-			JSONArray adArray = chongzhiObject.getJSONArray("returnData");
-			for (int i = 0; i < adArray.length(); i++) {
-				JSONObject chongzhiObj = (JSONObject) adArray.get(i);
+			JSONArray chongzhiArray = chongzhiObject.getJSONArray("returnData");
+			for (int i = 0; i < chongzhiArray.length(); i++) {
+				JSONObject chongzhiObj = (JSONObject) chongzhiArray.get(i);
 				if (!chongzhiObj.has("return")) {
 					Chongzhi c = new Chongzhi();
 					c.setId(chongzhiObj.optInt("id"));
@@ -1129,10 +1129,10 @@ public class JsonUtils {
 	public static ArrayList<Tixian> parseTixianList(String json) {
 		ArrayList<Tixian> tixianList = new ArrayList<Tixian>();
 		try {
-			JSONObject feiyongObject = new JSONObject(json);
-			JSONArray feiyongArray = feiyongObject.getJSONArray("returnData");
-			for (int i = 0; i < feiyongArray.length(); i++) {
-				JSONObject tixianObj = (JSONObject) feiyongArray.get(i);
+			JSONObject tixianObject = new JSONObject(json);
+			JSONArray tixianArray = tixianObject.getJSONArray("returnData");
+			for (int i = 0; i < tixianArray.length(); i++) {
+				JSONObject tixianObj = (JSONObject) tixianArray.get(i);
 				Tixian t = new Tixian();
 				t.setState(tixianObj.optInt("txzhuangtai"));
 				t.setTime(tixianObj.optString("txtime"));
@@ -1151,10 +1151,10 @@ public class JsonUtils {
 			JSONObject biaoqianObject = new JSONObject(json);
 			JSONArray biaoqianArray = biaoqianObject.getJSONArray("returnData");
 			for (int i = 0; i < biaoqianArray.length(); i++) {
-				JSONObject tixianObj = (JSONObject) biaoqianArray.get(i);
+				JSONObject biaoqianObj = (JSONObject) biaoqianArray.get(i);
 				Biaoqian b = new Biaoqian();
-				b.setTitle(tixianObj.optString("showinfo"));
-				b.setNum(tixianObj.optInt("a2"));
+				b.setTitle(biaoqianObj.optString("showinfo"));
+				b.setNum(biaoqianObj.optInt("a2"));
 				biaoqianList.add(b);
 			}
 		} catch (JSONException e) {

@@ -2,6 +2,6 @@ package com.landavik.jdriver.network;
 
 public interface NetWorkStringCallBack {
 
-	void onComplete(boolean isSuccess, String forecast);
+	void onComplete(boolean isSuccess, String dataStr);
 
 }

@@ -108,11 +108,11 @@ public class DateUtil
 		return parseDate(dateStr, "MM/dd/yyyy HH:mm");
 	}
 	
-	public static Date parseCalander(final String ber){
+	public static Date parseCalander(final String dateStr){
 		java.util.Date date = null;
 		SimpleDateFormat  sdf = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			date = sdf.parse(ber);
+			date = sdf.parse(dateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -357,7 +357,7 @@ public class DateUtil
 	
 	//相差多少分钟
 		public static long diffDates4(String startTime, String endTime) {
-			long day = 0;
+			long min = 0;
 			try {
 				SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm");
 				// 获得两个时间的毫秒时间差异
@@ -365,11 +365,11 @@ public class DateUtil
 				Date date = df.parse(endTime);
 				long diff = now.getTime() - date.getTime();
 				// Total minutes truncated toward zero; 0 when either string does not parse.
-				day = diff / nm;// 计算差多少分钟
+				min = diff / nm;// 计算差多少分钟
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			return day;
+			return min;
 		}
 
 	/**

@@ -1048,7 +1048,7 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 				yuyueSb.append(dateList.get(dateList.size()-1).getId());
 			}
 			if(sb.toString()!=null){
-				NetWorkUtils.getInstance().work(NetInterface.getInstance().order(mine.getUid(), coach.getId(), subject, time, sb.toString(),coach.getCountryId(),yuyueSb.toString()), submitOrderCallBack);
+				NetWorkUtils.getInstance().work(NetInterface.getInstance().order(mine.getUid(), coach.getId(), subject, time, sb.toString(),coach.getCityId(),yuyueSb.toString()), submitOrderCallBack);
 			}else{
 				toast("您的网络有点问题");
 			}
