@@ -62,14 +62,13 @@ public class SystemUtil {
 		editor.commit();
 	}	
 	/**
-	 * The value goes under the "ad" key, not the "first" key the parameter name suggests, and
-	 * showAd() reads it back.
+	 * The value goes under the "ad" key, and showAd() reads it back.
 	 */
-	public void saveAD(int first) {
+	public void saveAD(int ad) {
 		SharedPreferences sp = context.getSharedPreferences(MINE,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putInt(AD, first);
+		editor.putInt(AD, ad);
 		editor.commit();
 	}
 	public void saveBookTime(int booktime) {
@@ -112,20 +111,20 @@ public class SystemUtil {
 	public int showAd() {
 		SharedPreferences sp = context.getSharedPreferences(MINE,
 				Context.MODE_PRIVATE);
-		int first = sp.getInt(AD, -1);
-		return first;
+		int ad = sp.getInt(AD, -1);
+		return ad;
 	}
 	public int showBookTime() {
 		SharedPreferences sp = context.getSharedPreferences(MINE,
 				Context.MODE_PRIVATE);
-		int first = sp.getInt(BookTime, -1);
-		return first;
+		int bookTime = sp.getInt(BookTime, -1);
+		return bookTime;
 	}
 	public int showUpdate() {
 		SharedPreferences sp = context.getSharedPreferences(MINE,
 				Context.MODE_PRIVATE);
-		int first = sp.getInt(Update, -1);
-		return first;
+		int update = sp.getInt(Update, -1);
+		return update;
 	}
 	public int showMax(){
 		SharedPreferences sp = context.getSharedPreferences(MINE,

@@ -38,12 +38,12 @@ public class FeedBackChatActivity extends BaseActivity {
 		chat.setText(feedback.getTitle());
 		chat.setMsgType(true);
 		mDataArrays.add(chat);
-		ChatMsgEntity chat1 = new ChatMsgEntity();
-		chat1.setDate(feedback.getFeedbackTime());
-		chat1.setName("小哈");
-		chat1.setText(feedback.getContent());
-		chat1.setMsgType(false);
-		mDataArrays.add(chat1);
+		ChatMsgEntity reply = new ChatMsgEntity();
+		reply.setDate(feedback.getFeedbackTime());
+		reply.setName("小哈");
+		reply.setText(feedback.getContent());
+		reply.setMsgType(false);
+		mDataArrays.add(reply);
 
 		mAdapter = new ChatMsgViewAdapter(this, mDataArrays);
 		mListView.setAdapter(mAdapter);

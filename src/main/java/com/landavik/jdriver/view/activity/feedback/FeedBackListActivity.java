@@ -152,12 +152,12 @@ public class FeedBackListActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				pageCount = totalCount / 10 + 1;
 			}
-			ArrayList<FeedBack> feedbackList1 = JsonUtils.parseFeedbackList(json);
-			feedbackList.addAll(feedbackList1);
+			ArrayList<FeedBack> firstList = JsonUtils.parseFeedbackList(json);
+			feedbackList.addAll(firstList);
 			initListView();
 		} else {
-			ArrayList<FeedBack> feedbackList1 = JsonUtils.parseFeedbackList(json);
-			feedbackList.addAll(feedbackList1);
+			ArrayList<FeedBack> otherList = JsonUtils.parseFeedbackList(json);
+			feedbackList.addAll(otherList);
 			feedbackAdapter.notifyDataSetChanged();
 			// Turns off load-more once the last page is shown.
 			if (pageCurrent >= pageCount) {

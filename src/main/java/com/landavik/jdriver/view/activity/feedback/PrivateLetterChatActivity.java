@@ -42,12 +42,12 @@ public class PrivateLetterChatActivity extends BaseActivity {
 			mDataArrays.add(chat);
 		}
 		for (int i = 0; i < 4; i++) {
-			ChatMsgEntity chat1 = new ChatMsgEntity();
-			chat1.setDate(feedback.getFeedbackTime());
-			chat1.setName("教练");
-			chat1.setText(feedback.getContent());
-			chat1.setMsgType(false);
-			mDataArrays.add(chat1);
+			ChatMsgEntity reply = new ChatMsgEntity();
+			reply.setDate(feedback.getFeedbackTime());
+			reply.setName("教练");
+			reply.setText(feedback.getContent());
+			reply.setMsgType(false);
+			mDataArrays.add(reply);
 		}
 		mAdapter = new ChatMsgViewAdapter(this, mDataArrays);
 		mListView.setAdapter(mAdapter);

@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			timer.scheduleAtFixedRate(new TimerTask() {
 				@Override
 				public void run() {
-					int i = getInt();
+					int i = countDown();
 					// TimerTask runs on the Timer's own thread, so the button text is changed only
 					// through the main-thread handler.
 					handler.post(new ButtonTextFresh(i));
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Never goes below 0; a tick that lands after the count has reached 0 returns 0 again.
 	 */
-	private int getInt() {
+	private int countDown() {
 		if (time == 0) {// 当为0时，说明时间到
 			return time;
 		}
@@ -220,14 +220,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	private int first = 1;
+	private int checkCodeResult = 1;
 	private NetWorkCallBack<BaseResult> getCheckCallBack = new NetWorkCallBack<BaseResult>() {
 
 		@Override
 		public void onComplete(String json) {
 			int msg = JsonUtils.parseMsg(json);
-			// first keeps the server's code for the last request; 1 means the code was sent.
-			first = msg;
+			// checkCodeResult keeps the server's code for the last request; 1 means the code was sent.
+			checkCodeResult = msg;
 			if (msg == 1) {
 				toast("验证码已发出，请耐心等待");
 			} else {

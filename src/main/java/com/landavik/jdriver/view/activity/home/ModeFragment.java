@@ -270,9 +270,9 @@ public class ModeFragment extends Fragment implements LocationSource,
 
 		@Override
 		public void onComplete(String json) {
-			String msg = JsonUtils.parsePic(json);
+			String imgUrl = JsonUtils.parsePic(json);
 			priceImg.setDefaultImage(0);
-			priceImg.setImageUrl(msg,
+			priceImg.setImageUrl(imgUrl,
 					InitVolley.getInstance().getImageLoader());
 			// su is re-created here with the current activity, replacing the instance made in
 			// onActivityCreated.
@@ -966,9 +966,9 @@ public class ModeFragment extends Fragment implements LocationSource,
 						LoginActivity.class);
 				(getActivity()).startActivity(intent2Login);
 				}else {
-				Intent intent2FeedBackCenter = new Intent(getActivity(),AddPriceActiviy.class);
-				intent2FeedBackCenter.putExtra("mine", mine);
-				getActivity().startActivity(intent2FeedBackCenter);}
+				Intent intent2AddPrice = new Intent(getActivity(),AddPriceActiviy.class);
+				intent2AddPrice.putExtra("mine", mine);
+				getActivity().startActivity(intent2AddPrice);}
 			break;
 		case R.id.map_service:
 			Intent intent2Service = new Intent(getActivity(), ServiceActivity.class);
@@ -984,8 +984,8 @@ public class ModeFragment extends Fragment implements LocationSource,
 			getActivity().startActivity(intent2Mall);
 			break;
 		case R.id.map_message:
-			Intent intent2Message2 = new Intent(getActivity(), MessageListActivity.class);
-			getActivity().startActivity(intent2Message2);
+			Intent intent2MessageList = new Intent(getActivity(), MessageListActivity.class);
+			getActivity().startActivity(intent2MessageList);
 			break;
 		case R.id.map_setting:
 			Intent intent2More = new Intent(getActivity(), MoreActivity.class);
@@ -1215,12 +1215,12 @@ public class ModeFragment extends Fragment implements LocationSource,
 			} else {
 				pageCount1 = (total / 10) + 1;
 			}
-			ArrayList<Coach> tempList = JsonUtils.parseCoachList(json);
-			coachList.addAll(tempList);
+			ArrayList<Coach> firstList = JsonUtils.parseCoachList(json);
+			coachList.addAll(firstList);
 			initListView();
 		} else {
-			ArrayList<Coach> coachlist2 = JsonUtils.parseCoachList(json);
-			coachList.addAll(coachlist2);
+			ArrayList<Coach> otherList = JsonUtils.parseCoachList(json);
+			coachList.addAll(otherList);
 			coachAdapter.notifyDataSetChanged();
 			// Once the page just appended is the last one counted, load-more is switched off so
 			// the list stops asking for further pages.
@@ -1277,14 +1277,14 @@ public class ModeFragment extends Fragment implements LocationSource,
 		}
 	}
 
-	public void loadData(int temp) {
+	public void loadData(int type) {
 		// Runs on the UI thread, so the page counter never interleaves with a marker tap or a sort
 		// option resetting it.
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Only temp == 1, the coach list channel, is handled; any other value does nothing.
-				switch (temp) {
+				// Only type == 1, the coach list channel, is handled; any other value does nothing.
+				switch (type) {
 				case 1:
 					// The page number is advanced before the bounds check. When it passes
 					// pageCount1, no request is sent and only LOAD_DATA_FINISH is posted, which
@@ -1308,9 +1308,9 @@ public class ModeFragment extends Fragment implements LocationSource,
 									}
 								});
 					} else {
-						Message mCurrentListNull = mHandler
+						Message msg = mHandler
 								.obtainMessage(LOAD_DATA_FINISH);
-						mHandler.sendMessage(mCurrentListNull);
+						mHandler.sendMessage(msg);
 					}
 					break;
 

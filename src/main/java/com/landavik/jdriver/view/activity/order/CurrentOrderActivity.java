@@ -236,9 +236,9 @@ public class CurrentOrderActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public void onComplete(String result) {
-			int count = JsonUtils.parseMsg(result);
+			int msg = JsonUtils.parseMsg(result);
 			cancelBtn.setEnabled(true);
-			if (count == 1) {
+			if (msg == 1) {
 				toast("取消订单成功");
 				// 通知教练，回复不处理
 				if (coach.getPhone() != null && !"".equals(coach.getPhone())) {
@@ -248,11 +248,11 @@ public class CurrentOrderActivity extends BaseActivity implements View.OnClickLi
 									"", 1, coach.getPhone()), pushCallBack);
 				}
 				finishChanged();
-			} else if (count == 2) {
-				final AlertDialog carcleDialog = new AlertDialog.Builder(
+			} else if (msg == 2) {
+				final AlertDialog cancelDialog = new AlertDialog.Builder(
 						CurrentOrderActivity.this).create();
-				carcleDialog.show();
-				Window window = carcleDialog.getWindow();
+				cancelDialog.show();
+				Window window = cancelDialog.getWindow();
 				window.setContentView(R.layout.cancel_order);
 				Button okbtn = (Button) window.findViewById(R.id.update_submit);
 				Button nobtn = (Button) window.findViewById(R.id.update_dismiss);
@@ -260,7 +260,7 @@ public class CurrentOrderActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onClick(View v) {
-						carcleDialog.dismiss();
+						cancelDialog.dismiss();
 						finish();
 					}
 				});
@@ -268,7 +268,7 @@ public class CurrentOrderActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onClick(View v) {
-						carcleDialog.dismiss();
+						cancelDialog.dismiss();
 					}
 				});
 			} else {

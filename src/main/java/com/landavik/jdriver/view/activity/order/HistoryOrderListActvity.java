@@ -138,17 +138,17 @@ public class HistoryOrderListActvity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// Positions are shifted by one because the list shows a header row ahead of
 					// the first order.
-					int columnIndex = orderList.get(position - 1).getState();
+					int state = orderList.get(position - 1).getState();
 					// State 8 opens the order detail page, state 6 opens the review page with
 					// request code 2, and every other state opens the current order page.
-					if(columnIndex==8){
+					if(state==8){
 						//进入订单详情 页面
 						Bundle b =new Bundle();
 						b.putSerializable("order", orderList.get(position - 1));
 						b.putString("which_review", "curr2Review");
 						b.putSerializable("mine",mine);
 						openActivityForResult(OrderedDetailActivity.class, b);
-					}else if(columnIndex==6){
+					}else if(state==6){
 						//进入评论界面 接收 评论结果
 						Bundle b =new Bundle();
 						b.putString("which_review","push2Review");

@@ -38,7 +38,7 @@ import java.util.Date;
 public class OneClickOrderActivity extends BaseActivity implements View.OnClickListener{
 	
 	private ArrayList<CoachTime> coachTimeList;
-	private TextView tv_main,tv_utils,tv_set,tv_4,timeTxt;
+	private TextView tv_1,tv_2,tv_3,tv_4,timeTxt;
 	private ViewPager viewPager;
 	private ArrayList<View> listViews;
 	private int currentView = 0;
@@ -60,9 +60,9 @@ public class OneClickOrderActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initView() {
-		tv_main = (TextView) findViewById(R.id.tv_1);
-		tv_utils = (TextView) findViewById(R.id.tv_2);
-		tv_set = (TextView) findViewById(R.id.tv_3);
+		tv_1 = (TextView) findViewById(R.id.tv_1);
+		tv_2 = (TextView) findViewById(R.id.tv_2);
+		tv_3 = (TextView) findViewById(R.id.tv_3);
 		tv_4 = (TextView) findViewById(R.id.tv_4);
 		timeTxt = (TextView) findViewById(R.id.one_click_time);
 		orderBtn = (Button)findViewById(R.id.one_click_order);
@@ -77,9 +77,9 @@ public class OneClickOrderActivity extends BaseActivity implements View.OnClickL
 		subjectRad1.setChecked(true);
 		subject="科目二";
 		
-		tv_main.setOnClickListener(new myOnClick(0));
-		tv_utils.setOnClickListener(new myOnClick(1));
-		tv_set.setOnClickListener(new myOnClick(2));
+		tv_1.setOnClickListener(new myOnClick(0));
+		tv_2.setOnClickListener(new myOnClick(1));
+		tv_3.setOnClickListener(new myOnClick(2));
 		tv_4.setOnClickListener(new myOnClick(3));
 		orderBtn.setOnClickListener(this);
 		

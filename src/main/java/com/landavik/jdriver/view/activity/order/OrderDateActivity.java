@@ -156,7 +156,7 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Drives the booking countdown: each START message lowers mTimer by one and posts the next
 	 * START a second later, so a value of 5 shows 4, 3, 2, 1 and then books. At zero the pending
-	 * START messages are removed, the countdown text is hidden and timer() sends the booking. STOP
+	 * START messages are removed, the countdown text is hidden and submitOrder() sends the booking. STOP
 	 * only removes pending START messages.
 	 */
 	private Handler mHandler = new Handler() {
@@ -174,7 +174,7 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 						mHandler.removeMessages(START);
 						timeTxt.setVisibility(View.GONE);
 						//调用预约接口
-						timer();
+						submitOrder();
 
 
 					}
@@ -291,7 +291,7 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 					/**
 					 * 预约接口
 					 * */
-					timer();
+					submitOrder();
 				}else{
 					toast("请选择要预约的时段");
 				}
@@ -568,7 +568,7 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 
 					}
 
-					timer();
+					submitOrder();
 				}else{
 					toast("请选择要预约的时段");
 				}
@@ -778,8 +778,8 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 			// A day with no slots gets an empty grid, so no cell of the previous day stays.
 			if(cdList!=null){
 				//gridView的适配器
-				DateGridAdapter girdViewAdapter = new DateGridAdapter(OrderDateActivity.this,cdList);
-				gridView.setAdapter(girdViewAdapter);
+				DateGridAdapter dateGridAdapter = new DateGridAdapter(OrderDateActivity.this,cdList);
+				gridView.setAdapter(dateGridAdapter);
 			}
 			for(int i = 0;i<cdList.size();i++){
 				chooseMap.put(i, false);
@@ -1023,7 +1023,7 @@ public class OrderDateActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 处理预约
 	 * */
-	private void timer(){
+	private void submitOrder(){
 		//立即预约
 		SystemUtil su = new SystemUtil(this);
 		// A uid is used only when the remembered flag equals 1; otherwise it stays -1.

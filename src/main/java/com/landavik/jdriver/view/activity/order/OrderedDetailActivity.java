@@ -56,12 +56,12 @@ public class OrderedDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_reviewed);
 		// initView reads order, so the extras must be unpacked first.
-		initDate();
+		initData();
 		initView();
 	}
 
 	@SuppressLint("NewApi")
-	private void initDate() {
+	private void initData() {
 		Bundle b = getIntent().getExtras();
 		order = (Order) b.getSerializable("order");
 		mine = (Mine) b.getSerializable("mine");

@@ -140,8 +140,8 @@ public class PayOverActivity extends BaseActivity implements View.OnClickListene
 		public void onComplete(String result) {
 			// Status code from the cancel response: 1 means cancelled, 2 shows the cancel_order
 			// dialog, and any other value shows a failure toast.
-			int count = JsonUtils.parseMsg(result);
-			if (count == 1) {
+			int msg = JsonUtils.parseMsg(result);
+			if (msg == 1) {
 				toast("取消订单成功");
 				// Both branches push the same cancellation notice to the coach's phone, whatever
 				// the number of ids.
@@ -159,13 +159,13 @@ public class PayOverActivity extends BaseActivity implements View.OnClickListene
 				}
 				// Closes this screen straight after sending the push; the push result is ignored.
 				finish();
-			} else if (count == 2) {
+			} else if (msg == 2) {
 				// For status 2 a plain AlertDialog is shown, then given a custom layout; show()
 				// must come before setContentView so the window already exists.
-				final AlertDialog carcleDialog = new AlertDialog.Builder(
+				final AlertDialog cancelDialog = new AlertDialog.Builder(
 						PayOverActivity.this).create();
-				carcleDialog.show();
-				Window window = carcleDialog.getWindow();
+				cancelDialog.show();
+				Window window = cancelDialog.getWindow();
 				window.setContentView(R.layout.cancel_order);
 				TextView contenttxt = (TextView) window
 						.findViewById(R.id.update_content);
@@ -180,7 +180,7 @@ public class PayOverActivity extends BaseActivity implements View.OnClickListene
 					public void onClick(View v) {
 						// Confirming closes the dialog and this screen; the other button only
 						// closes the dialog.
-						carcleDialog.dismiss();
+						cancelDialog.dismiss();
 						finish();
 					}
 				});
@@ -188,7 +188,7 @@ public class PayOverActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onClick(View v) {
-						carcleDialog.dismiss();
+						cancelDialog.dismiss();
 					}
 				});
 

@@ -192,8 +192,8 @@ public class ReviewFragment extends Fragment {
 			// If page 1 comes back empty, initListView returns early and reviewAdapter stays null.
 			initListView();
 		} else {
-			ArrayList<Review> firstList = JsonUtils.parseReviewList(result); // 转换评论列表
-			reviewList.addAll(firstList);
+			ArrayList<Review> otherList = JsonUtils.parseReviewList(result); // 转换评论列表
+			reviewList.addAll(otherList);
 			// Later pages append to the list the adapter already holds, so a refresh is enough.
 			reviewAdapter.notifyDataSetChanged();
 			// Stops load-more once the last known page has arrived.
@@ -238,8 +238,8 @@ public class ReviewFragment extends Fragment {
 			goodreviewList.addAll(firstList);
 			initListView2();
 		} else {
-			ArrayList<Review> firstList = JsonUtils.parseReviewList(result); // 转换评论列表
-			goodreviewList.addAll(firstList);
+			ArrayList<Review> otherList = JsonUtils.parseReviewList(result); // 转换评论列表
+			goodreviewList.addAll(otherList);
 			reviewAdapter.notifyDataSetChanged();
 
 			if (pageCurrent2 >= pageCount2) {
@@ -281,8 +281,8 @@ public class ReviewFragment extends Fragment {
 			centerreviewList.addAll(firstList);
 			initListView3();
 		} else {
-			ArrayList<Review> firstList = JsonUtils.parseReviewList(result); // 转换评论列表
-			centerreviewList.addAll(firstList);
+			ArrayList<Review> otherList = JsonUtils.parseReviewList(result); // 转换评论列表
+			centerreviewList.addAll(otherList);
 			reviewAdapter.notifyDataSetChanged();
 
 			if (pageCurrent3 >= pageCount3) {
@@ -324,8 +324,8 @@ public class ReviewFragment extends Fragment {
 			badreviewList.addAll(firstList);
 			initListView4();
 		} else {
-			ArrayList<Review> firstList = JsonUtils.parseReviewList(result); // 转换评论列表
-			badreviewList.addAll(firstList);
+			ArrayList<Review> otherList = JsonUtils.parseReviewList(result); // 转换评论列表
+			badreviewList.addAll(otherList);
 			reviewAdapter.notifyDataSetChanged();
 
 			if (pageCurrent4 >= pageCount4) {

@@ -171,47 +171,47 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
 			if (progress.size() == 0) {
 				
 			} else {
-				float findProgress1 = 0;
-				float findProgress2 = 0;
+				float hourProgress = 0;
+				float minuteProgress = 0;
 				
 				useTxt.setText("" + String.valueOf(progress.get(0)));
 				
 				// Remaining hours are clamped at 0 when hours used exceed the total, e.g. 12 used
 				// of 10 shows 0.
-				int totalTime = progress.get(2) - progress.get(0);
-				if (totalTime < 0) {
-					totalTime = 0;
+				int remainHours = progress.get(2) - progress.get(0);
+				if (remainHours < 0) {
+					remainHours = 0;
 				}
-				hasTxt.setText(totalTime + "");
+				hasTxt.setText(remainHours + "");
 				
 				useTimeTxt.setText(progress.get(4) + "分钟");
 				hasTimeTxt.setText(progress.get(6) + "分钟");
 				
-				int tempLise1 = progress.get(0);
-				int tempLise2 = progress.get(2);
+				int useHours = progress.get(0);
+				int maxHours = progress.get(2);
 				// Float division: 6 of 20 gives 0.3, shown as 30%. A total of 0 yields NaN or
 				// infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-				findProgress1 = (float)tempLise1/tempLise2;
+				hourProgress = (float)useHours/maxHours;
 				
-				int tempListt3 = progress.get(4);
-				int tempListt4 = progress.get(6);
-				findProgress2 = (float)tempListt3/tempListt4;
+				int useMinutes = progress.get(4);
+				int maxMinutes = progress.get(6);
+				minuteProgress = (float)useMinutes/maxMinutes;
 				
-				int pt = progress.get(8);
+				int keshiMoshi = progress.get(8);
 				// The index-8 flag chooses whether the bar shows hour or minute progress; the ring
 				// and percentage text always show hour progress.
-				if (pt == 0) {
-					subjectProgress.setProgress((int) ((findProgress1) * 100));
+				if (keshiMoshi == 0) {
+					subjectProgress.setProgress((int) ((hourProgress) * 100));
 		            mTasksView1.setmTotalProgress(100);
-		            mTasksView1.setProgress((int) (findProgress1 * 100));
+		            mTasksView1.setProgress((int) (hourProgress * 100));
 					
-		            pTxt.setText(String.valueOf((int) ((findProgress1) * 100)) + "%");
+		            pTxt.setText(String.valueOf((int) ((hourProgress) * 100)) + "%");
 				} else {
-					subjectProgress.setProgress((int) ((findProgress2) * 100));
+					subjectProgress.setProgress((int) ((minuteProgress) * 100));
 		            mTasksView1.setmTotalProgress(100);
-		            mTasksView1.setProgress((int) (findProgress1 * 100));
+		            mTasksView1.setProgress((int) (hourProgress * 100));
 
-		            pTxt.setText(String.valueOf((int) ((findProgress1) * 100)) + "%");
+		            pTxt.setText(String.valueOf((int) ((hourProgress) * 100)) + "%");
 				}
 			}
 		}
@@ -225,42 +225,42 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
 			if (progress.size() == 0) {
 				
 			} else {
-				float findProgress1 = 0;
-				float findProgress2 = 0;
+				float hourProgress = 0;
+				float minuteProgress = 0;
 				
 				useTxt.setText("" + String.valueOf(progress.get(1)));
 				
-				int totalTime = progress.get(3) - progress.get(1);
-				if (totalTime < 0) {
-					totalTime = 0;
+				int remainHours = progress.get(3) - progress.get(1);
+				if (remainHours < 0) {
+					remainHours = 0;
 				}
-				hasTxt.setText(totalTime + "");
+				hasTxt.setText(remainHours + "");
 				
 				useTimeTxt.setText(progress.get(5) + "分钟");
 				hasTimeTxt.setText(progress.get(7) + "分钟");
 				
-				int tempLise1 = progress.get(1);
-				int tempLise2 = progress.get(3);
-				findProgress1 = (float)tempLise1/tempLise2;
+				int useHours = progress.get(1);
+				int maxHours = progress.get(3);
+				hourProgress = (float)useHours/maxHours;
 				
-				int tempListt3 = progress.get(5);
-				int tempListt4 = progress.get(7);
-				findProgress2 = (float)tempListt3/tempListt4;
+				int useMinutes = progress.get(5);
+				int maxMinutes = progress.get(7);
+				minuteProgress = (float)useMinutes/maxMinutes;
 				
 				// Index 8 is shared by both subjects.
-				int pt = progress.get(8);
-				if (pt == 0) {
-					subjectProgress.setProgress((int) ((findProgress1) * 100));
+				int keshiMoshi = progress.get(8);
+				if (keshiMoshi == 0) {
+					subjectProgress.setProgress((int) ((hourProgress) * 100));
 		            mTasksView1.setmTotalProgress(100);
-		            mTasksView1.setProgress((int) (findProgress1 * 100));
+		            mTasksView1.setProgress((int) (hourProgress * 100));
 					
-		            pTxt.setText(String.valueOf((int) ((findProgress1) * 100)) + "%");
+		            pTxt.setText(String.valueOf((int) ((hourProgress) * 100)) + "%");
 				} else {
-					subjectProgress.setProgress((int) ((findProgress2) * 100));
+					subjectProgress.setProgress((int) ((minuteProgress) * 100));
 		            mTasksView1.setmTotalProgress(100);
-		            mTasksView1.setProgress((int) (findProgress1 * 100));
+		            mTasksView1.setProgress((int) (hourProgress * 100));
 
-		            pTxt.setText(String.valueOf((int) ((findProgress1) * 100)) + "%");
+		            pTxt.setText(String.valueOf((int) ((hourProgress) * 100)) + "%");
 				}
 			}
 		}

@@ -84,14 +84,14 @@ public class DateGridAdapter extends BaseAdapter {
 			priceTxt.setVisibility(View.GONE);
 		}
 
-		SpannableStringBuilder builderSubject = new SpannableStringBuilder(""
+		SpannableStringBuilder builderPrice = new SpannableStringBuilder(""
 				+ coachDateList.get(position).getPrice() + "元");
-		ForegroundColorSpan redSpanSubject = new ForegroundColorSpan(
+		ForegroundColorSpan redSpanPrice = new ForegroundColorSpan(
 				Color.rgb(255, 46, 46));
 		// Colours everything except the trailing "元". Example: "120元" gives red "120".
-		builderSubject.setSpan(redSpanSubject, 0, builderSubject.length() - 1,
+		builderPrice.setSpan(redSpanPrice, 0, builderPrice.length() - 1,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		priceTxt.setText(builderSubject);
+		priceTxt.setText(builderPrice);
 		return view;
 	}
 
