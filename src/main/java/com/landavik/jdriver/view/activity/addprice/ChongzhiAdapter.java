@@ -42,7 +42,7 @@ public class ChongzhiAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// On a recycled view this new holder is replaced by the one stored in the tag at line 161.
+		// On a recycled view this new holder is replaced by the one stored in its tag.
 		ViewHolder holder = new ViewHolder();
 		
 		if (convertView == null) {
